@@ -1,6 +1,7 @@
 package com.lanvania.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -52,6 +53,7 @@ public class AlbumItemActivity extends Activity implements View.OnClickListener 
 		top_Left_Image.setImageResource(R.drawable.goback);
 		top_Left_Image.setOnClickListener(this);
 
+		tv_Right_name = (TextView) findViewById(R.id.tv_top_right_image);
 		tv_Right_name.setVisibility(View.VISIBLE);
 		tv_Right_name.setText("确定");
 		tv_Right_name.setOnClickListener(this);
@@ -118,6 +120,10 @@ public class AlbumItemActivity extends Activity implements View.OnClickListener 
 		switch (viwe.getId()) {
 		case R.id.top_left_image:
 			selectImages.clear();
+			finish();
+			break;
+		case R.id.tv_top_right_image:
+			setResult(1, new Intent().putExtra("selectIma", selectImages));
 			finish();
 			break;
 		default:

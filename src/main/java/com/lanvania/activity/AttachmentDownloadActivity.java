@@ -91,6 +91,7 @@ public class AttachmentDownloadActivity extends BaseActivity implements
 			
 		try{
 			username = new JSONObject(loginStr).getJSONObject("userInfo").getString("full_name_en");
+			eMP_SID = new JSONObject(loginStr).getString("EMP_SID");
 			
 			JSONObject ImageViewObject = new JSONObject();
 			ImageViewObject.put("type", map.get("type").toString());

@@ -166,6 +166,11 @@ public class BacklogActivity extends BaseActivity{
 				if(iColl_Array.length() == 0){
 					Toast.makeText(this, "没有查询到数据", Toast.LENGTH_SHORT).show();
 				}
+				if(INTERFACR_FLAG.equals("undoList")){//待办数量（列表为空时也要更新）
+					SharedPreferencesHelper.getEditor().putString("Backlog_List_count",
+							pageInfoObiect.getString("recordSize"));
+					SharedPreferencesHelper.getEditor().commit();
+				}
 					
 					for (int i = 0; i < iColl_Array.length(); i++) {
 
@@ -185,12 +190,6 @@ public class BacklogActivity extends BaseActivity{
 	                		backlogobject.setWfstatus(itemObject.getString("wfstatus"));
 	                		backlogobject.setWfname(itemObject.getString("wfname"));
 	                		backlogobject.setWfnodeformid(itemObject.getString("wfnodeformid"));
-	                		
-	                		SharedPreferencesHelper.getEditor().putString("Backlog_List_count",
-	    	    			pageInfoObiect.getString("recordSize"));
-							SharedPreferencesHelper.getEditor().commit();
-				
-	                		LogUtil.e("111","Backlog_List_count" + SharedPreferencesHelper.getSharedPreferences().getString("Backlog_List_count", "0"));
 	                		
 		                }else if(INTERFACR_FLAG.equals("doneList")){
 		                	

@@ -225,7 +225,7 @@ public class BacklogDetailsActivity extends BaseActivity {
 			
 		}
 		right_popwindow.showAtLocation(
-				findViewById(R.id.backlog_details), Gravity.BOTTOM, -1,
+				(View) findViewById(R.id.backlog_details), Gravity.BOTTOM, -1,
 				-1);
 				
 
@@ -330,7 +330,7 @@ public class BacklogDetailsActivity extends BaseActivity {
 		bottom_popWindow.setFocusable(true);
 		bottom_popWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 		bottom_popWindow.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		bottom_popWindow.showAtLocation(findViewById(R.id.backlog_details),
+		bottom_popWindow.showAtLocation((View) findViewById(R.id.backlog_details),
 				Gravity.BOTTOM, 0, 0);
 	}
 	/**
@@ -935,7 +935,6 @@ public class BacklogDetailsActivity extends BaseActivity {
 					public void onClick(SweetAlertDialog sweetAlertDialog) {
 						tv_bottom_name.setText("");
 						tv_bottom_name.setVisibility(View.GONE);
-						isflag = 0;
 
 						sweetAlertDialog.dismiss();
 					}
@@ -945,8 +944,6 @@ public class BacklogDetailsActivity extends BaseActivity {
 
 							@Override
 							public void onClick(SweetAlertDialog sweetAlertDialog) {
-								isflag = 0;
-								
 								sweetAlertDialog.dismiss();
 							}
 						}).show();

@@ -273,6 +273,7 @@ public class ChargesApplyActivity extends BaseActivity implements View.OnClickLi
                 case 0:
                     ChargesApplySubmintObject chargesApplySubmintObject=ChargesApplySubmintObject.getInstance();
                     basicInformationFragment.SaveParameters(0);
+                    applicationFragment.SaveParameters();
                     chargesApplySubmintObject.setUserName(username);
                     chargesApplySubmintObject.setEMP_SID(eMP_SID);
                     chargesApplySubmintObject.setGetInterfaceFlag("costDZApplySubmit");

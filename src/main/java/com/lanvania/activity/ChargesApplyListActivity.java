@@ -81,6 +81,7 @@ public class ChargesApplyListActivity extends BaseActivity implements View.OnCli
 	private String application_type_value = "EXPENSE_APPLICATION";// 申请类型
 	private PopupWindow window;
 	private ExamineEditorObject editorObjects;
+	private int detailCount;//多期待返回的详情数
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_charges_apply_list);
@@ -665,10 +666,11 @@ public class ChargesApplyListActivity extends BaseActivity implements View.OnCli
 						ComplieObjects.add(addComplieObject);
 				}
 				LogUtil.e("111", "费用项" + gson.toJsonTree(ComplieObjects));
+				detailCount = 0;
 				for(int i=0;i<ComplieObjects.size();i++){
 					AddComplieObject addComplieObject = ComplieObjects.get(i);
 					if(addComplieObject.getApplicationICollObject().getIsallocation().equals("P") || applicationList.length() == 1){//多期
-						ComplieObjects.remove(addComplieObject);
+						detailCount++;
 						expenseApplicationDetailView(addComplieObject, operation_type_flg);
 					}
 				}
@@ -735,18 +737,14 @@ public class ChargesApplyListActivity extends BaseActivity implements View.OnCli
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// 单期流程中多期集合可能尚未创建
-		if (ComplieObjects != null) {
-			ComplieObjects.add(addComplieObject);
-		}
-		if(operation_type_flg2.equals("1")){//多期
+		if(operation_type_flg2.equals("1") && --detailCount == 0){//多期，全部详情返回后打开一次
 			editorObjects.setAddComplieObjects(ComplieObjects);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("editorObject", editorObjects);
 			Intent intent = new Intent();
 			intent.setClass(ChargesApplyListActivity.this, ChargesApplyActivity.class);
-			intent.putExtra("OPERATION_TYPE","0");
-			intent.putExtra("EDIT_STATE", operation_type_flg);
+			intent.putExtra("OPERATION_TYPE", operation_type_flg);
+			intent.putExtra("EDIT_STATE", "0");
 			intent.putExtra("operation_method_flg", operation_method_flg);
 			intent.putExtras(bundle);
 			ChargesApplyListActivity.this.startActivity(intent);
@@ -761,6 +759,7 @@ public class ChargesApplyListActivity extends BaseActivity implements View.OnCli
 			JSONObject object = new JSONObject(json);
 			if (object.getString("resultCode").equals("1")) {
 				JSONArray Array = object.getJSONObject("responseObject").getJSONArray("expenseIColl");
+				applyRequests.clear();
 				if (Array.length() == 0);
 				for (int i = 0; i < Array.length(); i++) {
 					JSONObject jsonObject = Array.getJSONObject(i);

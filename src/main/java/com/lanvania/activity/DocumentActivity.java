@@ -245,7 +245,7 @@ public class DocumentActivity extends BaseActivity implements View.OnClickListen
 					Bundle mBundle = new Bundle(); 				
 					mBundle.putSerializable("backlog_details", backlogobject); 
 					intent.putExtras(mBundle);
-					intent.putExtra("getInterfaceFlag","doneFinishedList");
+					intent.putExtra("GETINTERFACR_FLAG","doneFinishedList");
 					startActivity(intent);
 				}				
 			}else{

@@ -223,7 +223,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
             Object.put("EMP_SID", eMP_SID);
             Object.put("getInterfaceFlag", "employeeList");
             Object.put("dept_id", "");
-            object.put("userName",username);
+            Object.put("userName",username);
             jsonObject = new JSONObject();
             jsonObject.put("userToken", "");
             jsonObject.put("projectType", "1");

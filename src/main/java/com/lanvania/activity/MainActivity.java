@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity {
 				SharedPreferencesHelper.getSharedPreferences().getString("Backlog_List_count", "0"));
         // 从SharedPreferences读取待办事项条数
 		list_count = Integer.parseInt(SharedPreferencesHelper
-				.getSharedPreferences().getString("Backlog_List_count", " 0"));
+				.getSharedPreferences().getString("Backlog_List_count", "0"));
 		gridView = (NoScrollGridview) findViewById(R.id.gv_main_icon);
 		top_Title_Name = (TextView) findViewById(R.id.top_title_name);
 		top_Title_Name.setText("首页");

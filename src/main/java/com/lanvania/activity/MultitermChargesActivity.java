@@ -77,7 +77,7 @@ public class MultitermChargesActivity  extends BaseActivity implements View.OnCl
     public void onClick(View view){
         switch (view.getId()){
             case R.id.tv_multiterm_chargs_save:
-                saveData();
+                if (!saveData()) break;
                 Intent intent=new Intent();
                 setResult(6,intent);
                 finish();
@@ -92,8 +92,8 @@ public class MultitermChargesActivity  extends BaseActivity implements View.OnCl
 
     }
 
-    private void saveData() {
-          multitermNewChargesFragment.SaveParameters();
+    private boolean saveData() {
+          return multitermNewChargesFragment.SaveParameters();
     }
 
     public class txListener implements View.OnClickListener {

@@ -12,9 +12,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.soochowlife.oa.R;
 import com.lanvania.adapter.MyFragmentPagerAdapter;
 import com.lanvania.application.App;
+import com.lanvania.entity.ChargesApplySubmintObject;
 import com.lanvania.fragment.BasicInformationFragment;
 import com.lanvania.fragment.OtherItemsOfApplicationFragment;
 import com.lanvania.fragment.UploadingListFragment;
@@ -24,6 +26,8 @@ import com.lanvania.utils.SharedPreferencesHelper;
 import com.lanvania.volley.IRequest;
 import com.lanvania.volley.RequestListener;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -109,8 +113,64 @@ public class OtherFundApplyActivity extends BaseActivity implements View.OnClick
             case R.id.top_left_image:
                 finish();
                 break;
+            case R.id.btn_othter_charges_apply_submit:
+                Submit();
+                break;
         }
 
+    }
+
+    /**
+     * 提交差旅/招待动支申请（同日常动支的提交）
+     */
+    private void Submit() {
+        String url = "";
+        try {
+            JSONObject Loginobject = new JSONObject(loginStr);
+            ChargesApplySubmintObject submintObject = ChargesApplySubmintObject.getInstance();
+            basicInformationFragment.SaveParameters(0);
+            submintObject.setUserName(Loginobject.getJSONObject("userInfo").getString("full_name_en"));
+            submintObject.setEMP_SID(Loginobject.getString("EMP_SID"));
+            submintObject.setGetInterfaceFlag("costDZApplySubmit");
+            submintObject.setApplication_quantity("COMMON");
+            submintObject.setApplication_type("0".equals(operation_type_flg) ? "APPLICATION_TRAVEL" : "APPLICATION_HOSPITAL");
+            submintObject.setOperation("add");
+            submintObject.setApproval_mode("SUBDOC");
+            submintObject.setAgency_aging("9999");
+            submintObject.setApproval_aging("9999");
+            submintObject.setLoad_allowed("Y");
+            submintObject.setClear_role("APPLICATION");
+            submintObject.setStatus("01");
+            JSONObject jsonobject = new JSONObject();
+            jsonobject.put("requestObject", new JSONObject(new Gson().toJson(submintObject)));
+            jsonobject.put("projectType", "1");
+            jsonobject.put("version", App.getAppVersionName(this));
+            jsonobject.put("platType", "2");
+            url = "http://fee.insurer.example:9080/sz_yd/api/getAllInterface.do?requestMessage=" + URLEncoder.encode(jsonobject.toString(), "UTF-8");
+        } catch (JSONException | UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            IRequest.get(this, url, null, new RequestListener() {
+                @Override
+                public void requestSuccess(String json) {
+                    try {
+                        if (new JSONObject(json).getString("resultCode").equals("1")) {
+                            Toast.makeText(mcontext, "保存成功！", Toast.LENGTH_LONG).show();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void requestError(VolleyError e) {
+                    Toast.makeText(mcontext, "请求失败，服务器异常！", Toast.LENGTH_LONG).show();
+                }
+            });
+        } else {
+            Toast.makeText(mcontext, "网络连接失败,请检查网络配置！", Toast.LENGTH_LONG).show();
+        }
     }
 
     private String getUrl() {
@@ -152,6 +212,8 @@ public class OtherFundApplyActivity extends BaseActivity implements View.OnClick
         mPager = (ViewPager) findViewById(R.id.othter_viewpager_fragment);
         Bundle bundle = new Bundle();
         bundle.putString("basicJson", basicJson);
+        bundle.putString("OperatorSchema", "1");
+        bundle.putString("isEditable", "3");
         //tab实体
         fragmentList = new ArrayList<Fragment>();
         //Fragment

@@ -152,6 +152,7 @@ public class OtherFundApplylistActivity extends BaseActivity implements View.OnC
             if (object.getString("resultCode").equals("1")) {
                 JSONObject obj = object.getJSONObject("responseObject");
                 JSONArray Array = obj.getJSONArray("expenseIColl");
+                applyRequests.clear();
                 if (Array.length() == 0) {
 
                 }

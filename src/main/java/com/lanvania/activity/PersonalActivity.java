@@ -71,7 +71,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onRestart() {
-        list_count = SharedPreferencesHelper.getSharedPreferences().getInt("Backlog_List_count", 0);
+        list_count = Integer.parseInt(SharedPreferencesHelper.getSharedPreferences().getString("Backlog_List_count", "0"));
         back_count.setText("待办" + list_count + "条");
         super.onRestart();
     }

@@ -971,17 +971,13 @@ public class SelectCountersignActivity extends BaseActivity implements
                     
                     // 所有的CHECKBOX都设置为没被勾选的状态  
                     
-                    for (int i = 0; i < isSelected.size(); i++)
+                    for (int i = 0; i < em_Lists.get(groupPosition).size(); i++)
                     {
                         map.put(i, false);
                     }
                     
-                    isSelected.add(map);
-                    
                     // 将当前子条目CHECKBOX设置为勾选状态  
                     map.put(childPosition, true);
-                    
-                    isSelected.add(map);
                     
                     MyExpandableListViewAdapter.this.notifyDataSetChanged();
                 }

@@ -99,7 +99,7 @@ public class AddAdapter extends BaseAdapter
 		viewTag.tv_budget_type.setText(listStr.get(position).getExpense_item());
 		viewTag.tv_expense_standard.setText("费用标准：" + listStr.get(position).getExpense_standard()+"元");
 		viewTag.tv_number.setText("数量：" + listStr.get(position).getAmount());
-		viewTag.tv_all_number.setText("金额：" + listStr.get(position).getExpense_standard()+"元");
+		viewTag.tv_all_number.setText("金额：" + listStr.get(position).getTotal_amount()+"元");
 		viewTag.tv_explain.setText(listStr.get(position).getExplain());
 
 		viewTag.btn_delete.setTag(position);

@@ -157,6 +157,12 @@ public class BasicInformationFragment extends Fragment {
                 Gson gson = new Gson();
                 LogUtil.e("111", "拼装的返回JSON" + gson.toJson(basicInformationResposneObject));
                 agencyKCollObject = basicInformationResposneObject.getAgencyKColl();
+                // 保存已有单据时沿用其申请人、经办类型、机构与部门
+                collObject = new DefaultPersonKCollObject();
+                collObject.setUser_id(agencyKCollObject.getAgency_person());
+                agency_type = agencyKCollObject.getAgency_type();
+                agency_entiry = agencyKCollObject.getAgency_entiry();
+                agency_dept = agencyKCollObject.getAgency_dept();
                 tv_bill_num.setText(basicInformationResposneObject.getBill_num());
 
                 btn_organization.setText(agencyKCollObject.getAgency_entiry_name());
@@ -180,6 +186,7 @@ public class BasicInformationFragment extends Fragment {
                 }
 
                 SharedPreferencesHelper.getEditor().putString("DepartmentObject_id", agencyKCollObject.getAgency_type());
+                SharedPreferencesHelper.getEditor().putString("DepartmentObject_value", description).commit();
                 btn_type.setText(description);
 
             } else if (getArguments().getString("OperatorSchema").equals("1")) {

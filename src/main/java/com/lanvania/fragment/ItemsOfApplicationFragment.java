@@ -229,6 +229,7 @@ public class ItemsOfApplicationFragment extends Fragment{
 					BudgetApplicationObject applicationObject = newChargesGroupObject.getBudgetApplication();
 					
 					btn_budget_account.setText(applicationObject.getVals());
+					keepOpened(iCollObject, applicationObject);
 					ed_amount.setText(applicationObject.getBalance_amount());
 					btn_disbursement_date.setText(applicationObject.getReseving_date());
 					ed_description.setText(applicationObject.getDescription());
@@ -259,6 +260,7 @@ public class ItemsOfApplicationFragment extends Fragment{
 							BudgetApplicationObject applicationObject = newChargesGroupObject.getBudgetApplication();
 							
 							btn_budget_account.setText(applicationObject.getVals());
+							keepOpened(iCollObject, applicationObject);
 							ed_amount.setText(applicationObject.getBalance_amount());
 							btn_disbursement_date.setText(applicationObject.getReseving_date());
 							ed_description.setText(applicationObject.getDescription());
@@ -276,7 +278,9 @@ public class ItemsOfApplicationFragment extends Fragment{
 							AddComplieObject complieObject = new AddComplieObject();
 							ProposerObject proposerObject = new ProposerObject();
 							proposerObject.setFull_name(iCollObject.getFull_name());
-							proposerObject.setPerson_id(addComplieObject2.getProposer());
+							proposerObject.setPerson_id(iCollObject.getApplicant());
+							complieObject.setOrganizationObj(getOrganizationObject(iCollObject.getApplication_organ(), iCollObject.getApplication_organ_name()));
+							complieObject.setDepartmentObj(getOrganizationObject(iCollObject.getApplication_dept(), iCollObject.getApplication_dept_name()));
 							complieObject.setBudget_type_id(iCollObject.getApplication_type());
 							complieObject.setBudget_type_value(iCollObject.getApplication_type_name());
 							complieObject.setApplications_amount(iCollObject.getApplication_amount());
@@ -314,6 +318,27 @@ public class ItemsOfApplicationFragment extends Fragment{
 			e.printStackTrace();
 		}
 		
+	}
+	
+	/**
+	 * 已有单据：记下主申请项的机构、部门、申请人、预算类型与预算科目，供分摊编辑与保存使用
+	 */
+	private void keepOpened(ApplicationICollObject iCollObject, BudgetApplicationObject applicationObject){
+		organizationObj = getOrganizationObject(iCollObject.getApplication_organ(), iCollObject.getApplication_organ_name());
+		departmentObj = getOrganizationObject(iCollObject.getApplication_dept(), iCollObject.getApplication_dept_name());
+		proposerObj = new ProposerObject();
+		proposerObj.setFull_name(iCollObject.getFull_name());
+		proposerObj.setPerson_id(iCollObject.getApplicant());
+		Complie_budget_type_id = iCollObject.getApplication_type();
+		Complie_budget_type_value = iCollObject.getApplication_type_name();
+		budgutItem = applicationObject.getBudget_line_id();
+	}
+	
+	private OrganizationObject getOrganizationObject(String value_id, String description){
+		OrganizationObject object = new OrganizationObject();
+		object.setValue_id(value_id);
+		object.setDescription(description);
+		return object;
 	}
 	
 	private AddComplieObject getComplieObject(){
@@ -814,11 +839,6 @@ public class ItemsOfApplicationFragment extends Fragment{
 				break;
 				case R.id.tv_application_share_disbursement_date:
 					dateTimePicKDialog.dateTimePicKDialog(btn_disbursement_date);
-					String reserving_dateArr = btn_disbursement_date.getText().toString();
-					if(applySubmintObject==null){
-						applySubmintObject=ChargesApplySubmintObject.getInstance();
-					}
-					applySubmintObject.setReserving_dateArr(reserving_dateArr);
 				break;
 				case R.id.tv_application_add:
 					if("请选择".equals(budget_account)||"".equals(budget_account)){
@@ -928,6 +948,8 @@ public class ItemsOfApplicationFragment extends Fragment{
 		applySubmintObject.setCurrencyArr(currencyArr);
 		applySubmintObject.setReserving_amountArr(tv_applications_amount.getText().toString());
 		applySubmintObject.setAvailable_descriptionArr(ed_description.getText().toString());
+		applySubmintObject.setReserving_dateArr(btn_disbursement_date.getText().toString());
+		applySubmintObject.setBudget_itemArr(budgutItem);
 	}
 	
 	@Override

@@ -558,13 +558,13 @@ public class MultitermItemsOfApplicationFragment extends Fragment {
                     amounts = amounts + "#" + amount;
                 }
 
-                if (dates.equals("")) {
+                if (i == 0) {//空值也要占位
                     dates = date;
                 } else {
                     dates = dates + "#" + date;
                 }
 
-                if (descriptions.equals("")) {
+                if (i == 0) {//空值也要占位
                     descriptions = description;
                 } else {
                     descriptions = descriptions + "#" + description;
@@ -645,6 +645,7 @@ public class MultitermItemsOfApplicationFragment extends Fragment {
                     ShowtextView.setText(liststr[arg2]);
                     Complie_budget_type_id = budget_type_id[arg2];
                     Complie_budget_type_value = budget_type_value[arg2];
+                    SharedPreferencesHelper.getEditor().putString("Complie_budget_type_id", Complie_budget_type_id).commit();
                     popupWindow.dismiss();
                 }
             }

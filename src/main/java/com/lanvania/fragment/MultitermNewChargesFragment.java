@@ -234,12 +234,15 @@ public void RefreshData(){
         LogUtil.e("111", "返回的参数" + resultCode);
         switch (resultCode) {
             case 0:
+            case 1:
                 LogUtil.e("111", "进入到这里");
                 AddCostObject addCostObject=data==null?null:(AddCostObject) data.getSerializableExtra("addCostObject");
                 groupObjects=adapter.getItemLast();
                 map=adapter.getItemLastmap();
                 if(addCostObject!=null) {
-                    if (groupObjects.contains(groupObjects.get(popFLg))) {
+                    if (resultCode == 1) {
+                        map.get(groupObjects.get(popFLg)).set(data.getIntExtra("Position", 0), addCostObject);
+                    } else if (groupObjects.contains(groupObjects.get(popFLg))) {
                         LogUtil.e("111","进入到这里");
                         map.get(groupObjects.get(popFLg)).add(addCostObject);
                     } else {
@@ -262,8 +265,6 @@ public void RefreshData(){
                     adapter.notifyDataSetChanged();
                 }
                 break;
-            case 1:
-                break;
             case 5:
                 AccountElementObject elementObject=(AccountElementObject) data.getSerializableExtra("elementObject");
                 MultitermNewChargesGroupObject groupObject=groupObjects.get(popFLg);
@@ -280,7 +281,7 @@ public void RefreshData(){
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
-    public void SaveParameters() {
+    public boolean SaveParameters() {
         DetailedInformationObject object=DetailedInformationObject.getInstance();
         MultitermNewChargesGroupObject groupObject;
         List<AddCostObject> addCostObjects;
@@ -290,7 +291,7 @@ public void RefreshData(){
             if(addCostObjects.size()<1){
                 Toast.makeText(mcontext,"序号为 000"+i+"的预算动支没有费用项目信息,请新增费用",Toast.LENGTH_LONG).show();
                 LogUtil.e("111","长度+校验失败");
-                return;
+                return false;
             }
         groupObject.getAvailable_description();
         groupObject.getReserving_date();
@@ -299,6 +300,7 @@ public void RefreshData(){
         LogUtil.e("111","长度+校验成功");
         object.setGroupObjects(groupObjects);
         object.setMap(map);
+        return true;
     }
     private class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
         private List<MultitermNewChargesGroupObject> groupObjects;
@@ -508,6 +510,7 @@ public void RefreshData(){
                         }).show();
                         break;
                     case 5:
+                        popFLg=index;
                         int po=Integer.parseInt(view.getTag().toString());
                         str = groupObjects.get(po).getBudget_line_num().toString();
                         Intent intentActivity=new Intent();

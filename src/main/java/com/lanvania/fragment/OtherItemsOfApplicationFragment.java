@@ -667,7 +667,7 @@ public class OtherItemsOfApplicationFragment extends Fragment {
                 applySubmintObject.setApplication_descriptionArr(application_descriptionArr);
                 applySubmintObject.setApplication_budget_line_numArr(application_budget_line_numArr);
                 for (int i = 0; i < CompleList.size(); i++) {
-                    application_numberArr = application_numberArr + ",0001-000" + i + 1;
+                    application_numberArr = application_numberArr + ",0001-000" + (i + 1);
                     application_moneyArr = application_moneyArr + "," + CompleList.get(i).getApplications_amount();
                     application_typeArr += "," + CompleList.get(i).getBudget_type_id();
                     application_orgnArr += "," + CompleList.get(i).getOrganizationObj().getValue_id();
@@ -756,7 +756,7 @@ public class OtherItemsOfApplicationFragment extends Fragment {
                 CompleList.add(complieObject);
                 LogUtil.e("111", "添加成功" + CompleList.size());
                 for (int i = 0; i < CompleList.size(); i++) {
-                    application_numberArr = application_numberArr + ",0001-000" + i + 1;
+                    application_numberArr = application_numberArr + ",0001-000" + (i + 1);
                     application_moneyArr = application_moneyArr + "," + CompleList.get(i).getApplications_amount();
                     application_typeArr += "," + CompleList.get(i).getBudget_type_id();
                     application_orgnArr += "," + CompleList.get(i).getOrganizationObj().getValue_id();

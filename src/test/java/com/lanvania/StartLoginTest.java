@@ -1,0 +1,128 @@
+package com.lanvania;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.lanvania.activity.LoginActivity;
+import com.lanvania.activity.StartoverActivity;
+import com.lanvania.activity.TabMainActivity;
+import com.lanvania.activity.WelcomeActivity;
+import com.lanvania.utils.SharedPreferencesHelper;
+import com.soochowlife.oa.R;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartLoginTest {
+	@Rule
+	public StandIn standIn = new StandIn();
+
+	/** Waits for the screen to start another and returns that Intent. */
+	private static Intent started(Activity activity) {
+		StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private static String target(Intent intent) {
+		return intent.getComponent().getClassName();
+	}
+
+	private static LoginActivity typeLogin(String user, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.ed_login_name)).setText(user);
+		((EditText) login.findViewById(R.id.ed_login_password)).setText(password);
+		return login;
+	}
+
+	@Test
+	public void firstLaunchShowsGuideOnceThenLogin() {
+		StartoverActivity first = Robolectric.buildActivity(StartoverActivity.class).setup().get();
+		Intent guide = started(first);
+		assertEquals(WelcomeActivity.class.getName(), target(guide));
+
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, guide).setup().get();
+		welcome.findViewById(R.id.guide_btn_enter).performClick();
+		assertEquals(LoginActivity.class.getName(), target(shadowOf(welcome).getNextStartedActivity()));
+
+		StartoverActivity second = Robolectric.buildActivity(StartoverActivity.class).setup().get();
+		assertEquals(LoginActivity.class.getName(), target(started(second)));
+	}
+
+	@Test
+	public void requiredUpdateShowsDialogAndOpensDownload() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("my_pref", Context.MODE_PRIVATE).edit()
+				.putString("guide_activity", "false").commit();
+		standIn.server.data.getAsJsonObject("appInfo").addProperty("platMinVer", "2.0");
+		standIn.server.data.getAsJsonObject("appInfo").addProperty("platNewVer", "2.0");
+		StartoverActivity start = Robolectric.buildActivity(StartoverActivity.class).setup().get();
+		StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+		Intent download = shadowOf(start).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertEquals("http://www.company.example/app.apk", download.getDataString());
+	}
+
+	@Test
+	public void loginOpensTabsAndKeepsSession() throws Exception {
+		LoginActivity login = typeLogin("zhangwei", "123456");
+		login.findViewById(R.id.btn_confirm_login).performClick();
+		assertEquals(TabMainActivity.class.getName(), target(started(login)));
+		JSONObject loginStr = new JSONObject(SharedPreferencesHelper.getSharedPreferences().getString("loginStr", ""));
+		assertEquals("张伟", loginStr.getJSONObject("userInfo").getString("username"));
+		assertTrue(loginStr.getString("EMP_SID").length() > 0);
+	}
+
+	@Test
+	public void loginRefusesWrongPasswordAndEmptyFields() {
+		LoginActivity login = typeLogin("zhangwei", "wrong");
+		login.findViewById(R.id.btn_confirm_login).performClick();
+		StandIn.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, shadowOf(login).getNextStartedActivity());
+
+		LoginActivity empty = typeLogin("zhangwei", "");
+		empty.findViewById(R.id.btn_confirm_login).performClick();
+		assertEquals("用户名或密码为空", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void rememberedAutoLoginLogsInByItself() {
+		LoginActivity login = typeLogin("lina", "123456");
+		((CheckBox) login.findViewById(R.id.cb_auto)).setChecked(true);
+		login.findViewById(R.id.btn_confirm_login).performClick();
+		started(login);
+		RuntimeEnvironment.getApplication().getSharedPreferences("my_pref", Context.MODE_PRIVATE).edit()
+				.putString("guide_activity", "false").commit();
+		SharedPreferencesHelper.getEditor().remove("loginStr").commit();
+
+		StartoverActivity start = Robolectric.buildActivity(StartoverActivity.class).setup().get();
+		assertEquals(TabMainActivity.class.getName(), target(started(start)));
+		assertTrue(SharedPreferencesHelper.getSharedPreferences().getString("loginStr", "").contains("李娜"));
+	}
+
+	@Test
+	public void hotlineRowDials() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.btn_ly_phone).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_prompt_dial).performClick();
+		Intent call = shadowOf(login).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:400-000-0000", call.getDataString());
+	}
+}
