@@ -229,9 +229,11 @@ class Todo {
 		if (bill.equals("HT")) {
 			link(html, "getEasyScanImageListPageHT.do?bussNo=" + no + "&sub_type=" + bill, "合同影像");
 		}
-		if (bill.equals("BX")) {
-			link(html, "expenseClaimBillView.do?agency_id=" + agency + "&wf_flag=" + wfFlag, "关联费用单据");
-			link(html, "borrowingApplicationBillView.do?loan_doc_id=" + agency + "&wfFlag=" + wfFlag, "关联借款单据");
+		if (bill.equals("BX")) {// 报销单所用的申请单和借款单
+			link(html, "expenseClaimBillView.do?agency_id=" + agency + "&wf_flag=" + wfFlag, "关联单据");
+		}
+		if (bill.equals("JK")) {// 借款单所用的申请单
+			link(html, "borrowingApplicationBillView.do?loan_doc_id=" + agency + "&wfFlag=" + wfFlag, "关联申请单据");
 		}
 		if (!str(item, "ref_agency_id").isEmpty()) {
 			link(html, "expenseClaimWithoutApplicationViewSingle.do?agency_id=" + str(item, "ref_agency_id"), "参照单据");

@@ -169,17 +169,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			layout.show(distance > 0 ? (release ? layout.releaseLabel : layout.pullLabel) : null);
 			return true;
 		case MotionEvent.ACTION_UP:
-			if (release) {
+			if (release && refreshListener != null) {
 				state = REFRESHING;
 				layout.show(layout.refreshingLabel);
-				if (refreshListener != null) {
-					if (pullFromStart) {
-						refreshListener.onPullDownToRefresh(this);
-					} else {
-						refreshListener.onPullUpToRefresh(this);
-					}
+				if (pullFromStart) {
+					refreshListener.onPullDownToRefresh(this);
+				} else {
+					refreshListener.onPullUpToRefresh(this);
 				}
-			} else {
+			} else {// 拉得不够或没有监听：复原
 				onRefreshComplete();
 			}
 			return true;
