@@ -535,7 +535,7 @@ class Applications {
 		row.addProperty("agency_entiry", name(server, "companies", s(app, "agency_entiry")));
 		row.addProperty("agency_person", person == null ? "" : s(person, "full_name"));
 		row.addProperty("agency_type", type == null ? "" : s(type, "description"));
-		JsonArray items = app.getAsJsonArray("items");
+		JsonArray items = app.has("items") ? app.getAsJsonArray("items") : new JsonArray();
 		JsonObject first = items.size() == 0 ? new JsonObject() : items.get(0).getAsJsonObject();
 		row.addProperty("application_amount", s(first, "application_amount"));
 		row.addProperty("application_id", s(app, "agency_id") + "-1");
@@ -561,7 +561,9 @@ class Applications {
 		server.table(TABLE).forEach(e -> all.add(e.getAsJsonObject().get("agency_doc_num")));
 		for (JsonElement e : all) {
 			String bill = e.getAsString();
-			max = Math.max(max, Integer.parseInt(bill.substring(bill.length() - 4)));
+			if (bill.matches(".*\\d{4}")) {
+				max = Math.max(max, Integer.parseInt(bill.substring(bill.length() - 4)));
+			}
 		}
 		String bill = BILL_PREFIX[type] + new SimpleDateFormat("yyyy").format(new Date()) + String.format("%04d", max + 1);
 		issued.add(bill);

@@ -3,6 +3,7 @@ package com.lanvania.fragment;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
@@ -863,8 +864,12 @@ public class OtherItemsOfApplicationFragment extends Fragment {
                     }
                     break;
                 case R.id.tv_application_share_disbursement_date:// 支付日期
-                    dateTimePicKDialog.dateTimePicKDialog(btn_disbursement_date);
-                    applySubmintObject.setReserving_dateArr(btn_disbursement_date.getText().toString());
+                    dateTimePicKDialog.dateTimePicKDialog(btn_disbursement_date).setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {//选定日期后再保存
+                            applySubmintObject.setReserving_dateArr(btn_disbursement_date.getText().toString());
+                        }
+                    });
                     break;
                 case R.id.tv_application_add:
                     if ("请选择".equals(str) || "".equals(str)) {

@@ -1,0 +1,380 @@
+package com.lanvania;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lanvania.activity.AddCompileActivity;
+import com.lanvania.activity.AddCostActivity;
+import com.lanvania.activity.ApplyForActivity;
+import com.lanvania.activity.BudgetAccountActivity;
+import com.lanvania.activity.ChargesApplyActivity;
+import com.lanvania.activity.ChargesApplyListActivity;
+import com.lanvania.activity.OtherFundApplylistActivity;
+import com.lanvania.entity.ChargesApplyRequest;
+import com.soochowlife.oa.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J20-J22: the apply menu, the expense application list and the single-period application. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplicationsTest {
+	@Rule
+	public StandIn standIn = new StandIn();
+
+	// ---------------------------------------------------------------- helpers
+
+	private static ListView rows(Activity list) {
+		return ((PullToRefreshListView) list.findViewById(R.id.chargs_apply_list)).getRefreshableView();
+	}
+
+	private static List<String> docNums(Activity list) {
+		List<String> nums = new ArrayList<String>();
+		ListAdapter adapter = rows(list).getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			nums.add(((ChargesApplyRequest) adapter.getItem(i)).getAgency_doc_num());
+		}
+		return nums;
+	}
+
+	private ChargesApplyListActivity openList(int expected) {
+		ChargesApplyListActivity list = Robolectric.buildActivity(ChargesApplyListActivity.class).setup().get();
+		StandIn.waitFor(() -> docNums(list).size() == expected);
+		return list;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static PopupWindow latestPopup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** Clicks the view and waits for the popup list its answer opens. */
+	private static void clickForPopup(Activity a, int id) {
+		PopupWindow before = latestPopup();
+		a.findViewById(id).performClick();
+		StandIn.waitFor(() -> latestPopup() != before && latestPopup().isShowing());
+	}
+
+	/** Taps the row of the latest popup list that shows the text. */
+	private static void pick(String text) {
+		ListView list = latestPopup().getContentView().findViewById(R.id.pop_inquiry_list);
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			shown.add(((TextView) row.findViewById(R.id.tv_list_str)).getText().toString());
+			if (text.equals(shown.get(i))) {
+				list.performItemClick(row, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(text + " not in " + shown);
+	}
+
+	private ShadowActivity.IntentForResult pending;
+
+	/** Whether a screen was started for a result (plain starts are passed over). */
+	private boolean startedForResult(Activity parent) {
+		while (pending == null) {
+			ShadowActivity.IntentForResult next = shadowOf(parent).getNextStartedActivityForResult();
+			if (next == null) {
+				return false;
+			}
+			pending = next.requestCode >= 0 ? next : null;
+		}
+		return true;
+	}
+
+	/** The screen the click starts for a result, created. */
+	private <T extends Activity> T startedFor(Activity parent, Class<T> type) {
+		StandIn.waitFor(() -> startedForResult(parent));
+		ShadowActivity.IntentForResult started = pending;
+		pending = null;
+		assertEquals(type.getName(), started.intent.getComponent().getClassName());
+		requests.add(started.intent);
+		return Robolectric.buildActivity(type, started.intent).setup().get();
+	}
+
+	private final List<Intent> requests = new ArrayList<Intent>();
+
+	/** Hands the finished child's result back to the screen that started it. */
+	private void returnTo(Activity parent, Activity child) {
+		assertTrue(child.isFinishing());
+		shadowOf(parent).receiveResult(requests.remove(requests.size() - 1), shadowOf(child).getResultCode(),
+				shadowOf(child).getResultIntent());
+	}
+
+	private static ChargesApplyActivity form(Intent intent) {
+		ChargesApplyActivity form = Robolectric.buildActivity(ChargesApplyActivity.class, intent).setup().get();
+		StandIn.waitFor(() -> form.findViewById(R.id.tv_application_budget_type) != null
+				&& form.findViewById(R.id.tv_basicinfor_apply_for_bill_num) != null);
+		return form;
+	}
+
+	private static void save(ChargesApplyActivity form) {
+		ShadowToast.reset();
+		form.findViewById(R.id.btn_charges_apply_submit).performClick();
+		StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Taps a row of the expense list and returns the form it opens, loaded. */
+	private static ChargesApplyActivity openRow(ChargesApplyListActivity list, String docNum) {
+		int row = docNums(list).indexOf(docNum);
+		while (shadowOf(list).getNextStartedActivity() != null) {
+			// screens started before
+		}
+		rows(list).performItemClick(null, row, row);
+		StandIn.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+		return form(shadowOf(list).getNextStartedActivity());
+	}
+
+	private static int count(Activity a, int listId) {
+		return ((ListView) a.findViewById(listId)).getAdapter().getCount();
+	}
+
+	private JsonObject stored(String docNum) {
+		for (com.google.gson.JsonElement e : standIn.server.table("applications")) {
+			if (docNum.equals(e.getAsJsonObject().get("agency_doc_num").getAsString())) {
+				return e.getAsJsonObject();
+			}
+		}
+		throw new AssertionError(docNum + " not stored");
+	}
+
+	// ---------------------------------------------------------------- J20 apply menu
+
+	@Test
+	public void applyMenuOpensTheThreeLists() {
+		ApplyForActivity menu = Robolectric.buildActivity(ApplyForActivity.class).setup().get();
+		GridView grid = menu.findViewById(R.id.gv_apply_for_icon);
+		assertEquals(6, grid.getAdapter().getCount());
+
+		grid.performItemClick(null, 0, 0);
+		assertEquals(ChargesApplyListActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+		grid.performItemClick(null, 1, 1);
+		Intent travel = shadowOf(menu).getNextStartedActivity();
+		assertEquals(OtherFundApplylistActivity.class.getName(), travel.getComponent().getClassName());
+		assertEquals("0", travel.getStringExtra("Flg_Type"));
+		grid.performItemClick(null, 2, 2);
+		assertEquals("1", shadowOf(menu).getNextStartedActivity().getStringExtra("Flg_Type"));
+
+		grid.performItemClick(null, 3, 3);
+		assertEquals(null, shadowOf(menu).getNextStartedActivity());
+		assertEquals("功能开发中，敬请期待！", ShadowToast.getTextOfLatestToast());
+	}
+
+	// ---------------------------------------------------------------- J21 expense list
+
+	@Test
+	public void expenseListShowsTheUsersApplicationsAndAPullReloadsWithoutDuplicates() throws Exception {
+		standIn.login("zhangwei");
+		ChargesApplyListActivity list = openList(3);
+		// only zhangwei's expense applications (no travel, hospitality or other users'), newest first
+		assertEquals("[FYSQ20240005, FYSQ20240002, FYSQ20240001]", docNums(list).toString());
+		View row = rows(list).getAdapter().getView(2, null, rows(list));
+		assertEquals("本人经办", ((TextView) row.findViewById(R.id.tv_charges_type)).getText().toString());
+		assertEquals("张伟", ((TextView) row.findViewById(R.id.tv_charges_name)).getText().toString());
+		assertEquals("2024-03-05", ((TextView) row.findViewById(R.id.tv_charges_date)).getText().toString());
+
+		// pull down reloads the list: still each application once
+		standIn.server.table("applications").remove(0);
+		View ptr = list.findViewById(R.id.chargs_apply_list);
+		long t = SystemClock.uptimeMillis();
+		for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150},
+				{MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
+		}
+		StandIn.waitFor(() -> docNums(list).size() != 3);
+		assertEquals("[FYSQ20240005, FYSQ20240002]", docNums(list).toString());
+	}
+
+	// ---------------------------------------------------------------- J22 new single-period application
+
+	@Test
+	public void newSingleApplicationIsSavedListedAndOpensWithItsData() throws Exception {
+		standIn.login("zhangwei");
+		ChargesApplyListActivity list = openList(3);
+		list.findViewById(R.id.im_top_right_image).performClick();
+		latestPopup().getContentView().findViewById(R.id.pop_tv_single).performClick();
+		Intent start = shadowOf(list).getNextStartedActivity();
+		assertEquals("1", start.getStringExtra("EDIT_STATE"));
+		ChargesApplyActivity form = form(start);
+		String bill = text(form, R.id.tv_basicinfor_apply_for_bill_num);
+		assertTrue(bill, bill.matches("FYSQ\\d{8}"));
+		assertEquals("张伟", text(form, R.id.tv_basicinfor_apply_for_username));
+		((EditText) form.findViewById(R.id.ed_basicinfor_description)).setText("印制宣传册");
+
+		// subject and cost lines wait for the type, the subject
+		form.findViewById(R.id.tv_application_share_budget_account).performClick();
+		assertEquals("请选择预算类型", ShadowToast.getTextOfLatestToast());
+		form.findViewById(R.id.tv_application_add).performClick();
+		assertEquals("请选择预算科目", ShadowToast.getTextOfLatestToast());
+
+		clickForPopup(form, R.id.tv_application_budget_type);
+		pick("办公费");
+
+		form.findViewById(R.id.tv_application_share_budget_account).performClick();
+		BudgetAccountActivity subject = startedFor(form, BudgetAccountActivity.class);
+		ListView segments = subject.findViewById(R.id.listview_budget_account);
+		View account = segments.getAdapter().getView(1, null, segments);
+		assertEquals("办公用品(660201)", ((TextView) account.findViewById(R.id.tv_budgetaccount_value)).getText().toString());
+		PopupWindow before = latestPopup();
+		account.findViewById(R.id.tv_budgetaccount_value).performClick();
+		StandIn.waitFor(() -> latestPopup() != before);
+		pick("印刷费");
+		subject.findViewById(R.id.tv_add_compile_consent).performClick();
+		returnTo(form, subject);
+		assertEquals("印刷费(660202)", text(form, R.id.tv_application_share_budget_account));
+
+		form.findViewById(R.id.tv_application_add).performClick();
+		AddCostActivity cost = startedFor(form, AddCostActivity.class);
+		clickForPopup(cost, R.id.tv_addcost_budget_type);
+		pick("资料印刷");
+		((EditText) cost.findViewById(R.id.ed_addcost_expense_standard)).setText("25");
+		((EditText) cost.findViewById(R.id.ed_addcost_amount)).setText("40");
+		((EditText) cost.findViewById(R.id.ed_addcost_explain)).setText("宣传册四十本");
+		cost.findViewById(R.id.tv_add_addcost_consent).performClick();
+		returnTo(form, cost);
+		assertEquals("1000.0", text(form, R.id.tv_application_share_applications_amount));
+
+		form.findViewById(R.id.tv_application_share).performClick();
+		AddCompileActivity share = startedFor(form, AddCompileActivity.class);
+		assertEquals("办公费", text(share, R.id.tv_addcompile_budget_type));
+		assertEquals("财务部", text(share, R.id.tv_add_complie_department));
+		((EditText) share.findViewById(R.id.ed_addcompile_amount)).setText("400");
+		share.findViewById(R.id.tv_add_compile_consent).performClick();
+		returnTo(form, share);
+
+		// the date is taken once it has been picked
+		form.findViewById(R.id.tv_application_share_disbursement_date).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2025, 5, 30);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StandIn.waitFor(() -> text(form, R.id.tv_application_share_disbursement_date).equals("2025-06-30"));
+
+		save(form);
+
+		// listed first, and it opens (a draft, editable) with what was entered
+		ChargesApplyListActivity again = openList(4);
+		assertEquals(bill, docNums(again).get(0));
+		ChargesApplyActivity opened = openRow(again, bill);
+		StandIn.waitFor(() -> !text(opened, R.id.tv_application_budget_type).equals("请选择预算类型"));
+		assertEquals(View.VISIBLE, opened.findViewById(R.id.ly_charges_apply_submit).getVisibility());
+		assertEquals(bill, text(opened, R.id.tv_basicinfor_apply_for_bill_num));
+		assertEquals("印制宣传册", text(opened, R.id.ed_basicinfor_description));
+		assertEquals("办公费", text(opened, R.id.tv_application_budget_type));
+		assertEquals("印刷费(660202)", text(opened, R.id.tv_application_share_budget_account));
+		assertEquals("1000.0", text(opened, R.id.tv_application_share_applications_amount));
+		assertEquals("2025-06-30", text(opened, R.id.tv_application_share_disbursement_date));
+		ListView costs = opened.findViewById(R.id.listview_application_add);
+		assertEquals(1, costs.getAdapter().getCount());
+		View line = costs.getAdapter().getView(0, null, costs);
+		assertEquals("资料印刷", ((TextView) line.findViewById(R.id.tv_application_multiterm_budget_type)).getText().toString());
+		assertEquals("金额：1000.0元", ((TextView) line.findViewById(R.id.tv_application_multiterm_amount)).getText().toString());
+		ListView shares = opened.findViewById(R.id.listview_application_share);
+		assertEquals(1, shares.getAdapter().getCount());
+		View part = shares.getAdapter().getView(0, null, shares);
+		assertEquals("400", ((TextView) part.findViewById(R.id.tv_share_items_amount)).getText().toString());
+		assertEquals("张伟", ((TextView) part.findViewById(R.id.tv_share_item_person)).getText().toString());
+	}
+
+	@Test
+	public void openedDraftEditsItsAllocationAndSavesInPlace() throws Exception {
+		standIn.login("zhangwei");
+		ChargesApplyListActivity list = openList(3);
+		ChargesApplyActivity draft = openRow(list, "FYSQ20240002");
+		StandIn.waitFor(() -> text(draft, R.id.tv_application_budget_type).equals("会议费"));
+		assertEquals(1, count(draft, R.id.listview_application_share));
+
+		// the stored allocation (another department's applicant) opens in its editor
+		ListView shares = draft.findViewById(R.id.listview_application_share);
+		shares.getAdapter().getView(0, null, shares).findViewById(R.id.tv_share_items_compile).performClick();
+		AddCompileActivity share = startedFor(draft, AddCompileActivity.class);
+		assertEquals("综合管理部", text(share, R.id.tv_add_complie_department));
+		assertEquals("李娜", text(share, R.id.tv_add_compile_proposer));
+		((EditText) share.findViewById(R.id.ed_addcompile_amount)).setText("1200");
+		share.findViewById(R.id.tv_add_compile_consent).performClick();
+		returnTo(draft, share);
+
+		((EditText) draft.findViewById(R.id.ed_basicinfor_description)).setText("部门年中工作会议（调整）");
+		save(draft);
+
+		assertEquals(6, standIn.server.table("applications").size());
+		JsonObject app = stored("FYSQ20240002");
+		assertEquals("A0002", app.get("agency_id").getAsString());
+		assertEquals("部门年中工作会议（调整）", app.get("description").getAsString());
+		assertEquals("AT04", app.get("agency_type").getAsString());
+		assertEquals("D01", app.get("agency_dept").getAsString());
+		assertEquals("U001", app.get("agency_person").getAsString());
+		JsonObject allocation = app.getAsJsonArray("items").get(1).getAsJsonObject();
+		assertEquals("1200", allocation.get("application_amount").getAsString());
+		assertEquals("U002", allocation.get("applicant").getAsString());
+		assertEquals("D02", allocation.get("application_dept").getAsString());
+		assertEquals("BT02", allocation.get("application_type").getAsString());
+		JsonObject line = app.getAsJsonArray("lines").get(0).getAsJsonObject();
+		assertEquals("D01-C000-S660203-P000-H000", line.get("budget_item").getAsString());
+		assertEquals("2024-06-15", line.get("reserving_date").getAsString());
+		assertEquals(2, app.getAsJsonArray("details").size());
+	}
+
+	// ---------------------------------------------------------------- cost editor
+
+	@Test
+	public void costEditorRefusesAMissingItemOrExplanation() throws Exception {
+		standIn.login("zhangwei");
+		Intent intent = new Intent().putExtra("HEAD_NAME", "费用新增").putExtra("CONSENT", "新增")
+				.putExtra("TypeFlg", "0").putExtra("budget_account", "办公用品(660201)");
+		AddCostActivity cost = Robolectric.buildActivity(AddCostActivity.class, intent).setup().get();
+		cost.findViewById(R.id.tv_add_addcost_consent).performClick();
+		assertEquals("费用项目不能为空", ShadowToast.getTextOfLatestToast());
+
+		clickForPopup(cost, R.id.tv_addcost_budget_type);
+		ListView items = latestPopup().getContentView().findViewById(R.id.pop_inquiry_list);
+		assertEquals(2, items.getAdapter().getCount());
+		pick("打印耗材");
+		((EditText) cost.findViewById(R.id.ed_addcost_expense_standard)).setText("100");
+		((EditText) cost.findViewById(R.id.ed_addcost_amount)).setText("3");
+		assertEquals("300.0", text(cost, R.id.tv_addcost_aggregate_amount));
+		cost.findViewById(R.id.tv_add_addcost_consent).performClick();
+		assertEquals("说明不能为空", ShadowToast.getTextOfLatestToast());
+		assertFalse(cost.isFinishing());
+
+		((EditText) cost.findViewById(R.id.ed_addcost_explain)).setText("硒鼓");
+		cost.findViewById(R.id.tv_add_addcost_consent).performClick();
+		assertTrue(cost.isFinishing());
+		assertEquals(0, shadowOf(cost).getResultCode());
+		assertNotEquals(null, shadowOf(cost).getResultIntent().getSerializableExtra("addCostObject"));
+	}
+}

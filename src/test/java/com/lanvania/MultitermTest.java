@@ -1,0 +1,334 @@
+package com.lanvania;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lanvania.activity.AddCostActivity;
+import com.lanvania.activity.BudgetAccountActivity;
+import com.lanvania.activity.ChargesApplyActivity;
+import com.lanvania.activity.ChargesApplyListActivity;
+import com.lanvania.activity.MultitermChargesActivity;
+import com.lanvania.activity.OtherFundApplyActivity;
+import com.lanvania.activity.OtherFundApplylistActivity;
+import com.lanvania.entity.AddComplieObject;
+import com.lanvania.entity.ChargesApplyRequest;
+import com.lanvania.entity.ExamineEditorObject;
+import com.lanvania.entity.MultitermNewChargesGroupObject;
+import com.lanvania.utils.SharedPreferencesHelper;
+import com.soochowlife.oa.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J23-J24: the multi-period application, and the travel and hospitality applications. */
+@RunWith(RobolectricTestRunner.class)
+public class MultitermTest {
+	@Rule
+	public StandIn standIn = new StandIn();
+
+	private final List<Intent> requests = new ArrayList<Intent>();
+	private final List<ActivityController<?>> children = new ArrayList<ActivityController<?>>();
+
+	// ---------------------------------------------------------------- helpers
+
+	private static List<String> docNums(Activity list, int id) {
+		List<String> nums = new ArrayList<String>();
+		ListAdapter adapter = ((PullToRefreshListView) list.findViewById(id)).getRefreshableView().getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			nums.add(((ChargesApplyRequest) adapter.getItem(i)).getAgency_doc_num());
+		}
+		return nums;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static PopupWindow latestPopup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** Taps the row of the latest popup list that shows the text. */
+	private static void pick(String text) {
+		ListView list = latestPopup().getContentView().findViewById(R.id.pop_inquiry_list);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (text.equals(((TextView) row.findViewById(R.id.tv_list_str)).getText().toString())) {
+				list.performItemClick(row, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(text + " not in the popup");
+	}
+
+	/** Clicks the view and waits for the popup its answer opens. */
+	private static void clickForPopup(View view) {
+		PopupWindow before = latestPopup();
+		view.performClick();
+		StandIn.waitFor(() -> latestPopup() != before && latestPopup().isShowing());
+	}
+
+	/** Clicks the view and creates the screen it starts for a result (after the server's answer if any). */
+	private <T extends Activity> T startFor(Activity parent, View view, Class<T> type) {
+		while (shadowOf(parent).getNextStartedActivityForResult() != null) {
+			// earlier starts are not this click's
+		}
+		view.performClick();
+		StandIn.waitFor(() -> shadowOf(parent).peekNextStartedActivityForResult() != null);
+		ShadowActivity.IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
+		assertEquals(type.getName(), started.intent.getComponent().getClassName());
+		requests.add(started.intent);
+		children.add(Robolectric.buildActivity(type, started.intent).setup());
+		return type.cast(children.get(children.size() - 1).get());
+	}
+
+	/** Hands the finished child's result back to the screen that started it (and closes the child). */
+	private void returnTo(Activity parent, Activity child) {
+		assertTrue(child.isFinishing());
+		children.remove(children.size() - 1).pause().stop().destroy();
+		shadowOf(parent).receiveResult(requests.remove(requests.size() - 1), shadowOf(child).getResultCode(),
+				shadowOf(child).getResultIntent());
+	}
+
+	/** Chooses the budget subject, leaving the default or picking another one. */
+	private void chooseSubject(Activity parent, View button, String other) {
+		BudgetAccountActivity subject = startFor(parent, button, BudgetAccountActivity.class);
+		if (other != null) {
+			ListView segments = subject.findViewById(R.id.listview_budget_account);
+			clickForPopup(segments.getAdapter().getView(1, null, segments).findViewById(R.id.tv_budgetaccount_value));
+			pick(other);
+		}
+		subject.findViewById(R.id.tv_add_compile_consent).performClick();
+		returnTo(parent, subject);
+	}
+
+	/** Enters a cost line in the cost editor the button opens. */
+	private void addCost(Activity parent, View button, String item, String price, String quantity, String explain) {
+		AddCostActivity cost = startFor(parent, button, AddCostActivity.class);
+		if (item != null) {
+			clickForPopup(cost.findViewById(R.id.tv_addcost_budget_type));
+			pick(item);
+		}
+		((EditText) cost.findViewById(R.id.ed_addcost_expense_standard)).setText(price);
+		((EditText) cost.findViewById(R.id.ed_addcost_amount)).setText(quantity);
+		((EditText) cost.findViewById(R.id.ed_addcost_explain)).setText(explain);
+		cost.findViewById(R.id.tv_add_addcost_consent).performClick();
+		returnTo(parent, cost);
+	}
+
+	private static ExpandableListView groups(Activity detail) {
+		return detail.findViewById(R.id.multitlem_newcharges_pinnedheaderlistview);
+	}
+
+	/** The button of a group of the detail screen. */
+	private static View group(Activity detail, int group, int id) {
+		ExpandableListView list = groups(detail);
+		return list.getExpandableListAdapter().getGroupView(group, true, null, list).findViewById(id);
+	}
+
+	private static String groupText(Activity detail, int group, int id) {
+		return ((TextView) group(detail, group, id)).getText().toString();
+	}
+
+	private static void toast(View button, String expected) {
+		ShadowToast.reset();
+		button.performClick();
+		StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(expected, ShadowToast.getTextOfLatestToast());
+	}
+
+	private JsonObject stored(String docNum) {
+		for (com.google.gson.JsonElement e : standIn.server.table("applications")) {
+			if (docNum.equals(e.getAsJsonObject().get("agency_doc_num").getAsString())) {
+				return e.getAsJsonObject();
+			}
+		}
+		throw new AssertionError(docNum + " not stored");
+	}
+
+	// ---------------------------------------------------------------- J23 multi-period application
+
+	@Test
+	public void multiPeriodApplicationWithTwoGroupsIsSubmittedListedAndOpenedWithItsGroups() throws Exception {
+		standIn.login("zhangwei");
+		ChargesApplyListActivity list = Robolectric.buildActivity(ChargesApplyListActivity.class).setup().get();
+		StandIn.waitFor(() -> docNums(list, R.id.chargs_apply_list).size() == 3);
+		list.findViewById(R.id.im_top_right_image).performClick();
+		latestPopup().getContentView().findViewById(R.id.pop_tv_multiterm).performClick();
+		ChargesApplyActivity form = Robolectric.buildActivity(ChargesApplyActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		StandIn.waitFor(() -> form.findViewById(R.id.tv_multiterm_application_budget_type) != null
+				&& form.findViewById(R.id.tv_basicinfor_apply_for_bill_num) != null);
+		String bill = text(form, R.id.tv_basicinfor_apply_for_bill_num);
+		clickForPopup(form.findViewById(R.id.tv_multiterm_application_budget_type));
+		pick("广告宣传费");
+
+		// two groups (payment periods), each with its own subject and cost
+		MultitermChargesActivity detail = startFor(form, form.findViewById(R.id.tv_multiterm_application_detailed),
+				MultitermChargesActivity.class);
+		StandIn.waitFor(() -> groups(detail) != null);
+		detail.findViewById(R.id.im_top_right_image).performClick();
+		assertEquals(2, groups(detail).getExpandableListAdapter().getGroupCount());
+		chooseSubject(detail, group(detail, 0, R.id.tv_multiterm_new_charges_budget_account), null);
+		chooseSubject(detail, group(detail, 1, R.id.tv_multiterm_new_charges_budget_account), "宣传品");
+		assertEquals("广告费(660204)", groupText(detail, 0, R.id.tv_multiterm_new_charges_budget_account));
+		assertEquals("宣传品(660205)", groupText(detail, 1, R.id.tv_multiterm_new_charges_budget_account));
+		addCost(detail, group(detail, 0, R.id.tv_multiterm_new_charges_newcharges), "媒体广告", "3000", "1", "报刊广告");
+		addCost(detail, group(detail, 1, R.id.tv_multiterm_new_charges_newcharges), "宣传物料", "20", "100", "宣传册");
+		((EditText) group(detail, 1, R.id.ed_multitermbasicinfor_apply_for)).setText("四季度宣传品");
+		assertEquals("2000.0", groupText(detail, 1, R.id.tv_application_share_disbursement_amount));
+		detail.findViewById(R.id.tv_multiterm_chargs_save).performClick();
+		returnTo(form, detail);
+		assertEquals("5000.0", text(form, R.id.tv_multiterm_application_share_applications_amount));
+
+		toast(form.findViewById(R.id.btn_charges_apply_submit), "保存成功！");
+		JsonObject app = stored(bill);
+		assertEquals("SPECIAL", app.get("application_quantity").getAsString());
+		JsonArray lines = app.getAsJsonArray("lines");
+		assertEquals(2, lines.size());
+		assertEquals("D01-C000-S660205-P000-H000", lines.get(1).getAsJsonObject().get("budget_item").getAsString());
+		assertEquals("", lines.get(0).getAsJsonObject().get("description").getAsString());
+		assertEquals("四季度宣传品", lines.get(1).getAsJsonObject().get("description").getAsString());
+
+		// listed first; opening it starts one multi-period form, an existing record with both groups
+		ChargesApplyListActivity again = Robolectric.buildActivity(ChargesApplyListActivity.class).setup().get();
+		StandIn.waitFor(() -> docNums(again, R.id.chargs_apply_list).size() == 4);
+		assertEquals(bill, docNums(again, R.id.chargs_apply_list).get(0));
+		while (shadowOf(again).getNextStartedActivity() != null) {
+			// the screens started so far
+		}
+		((PullToRefreshListView) again.findViewById(R.id.chargs_apply_list)).getRefreshableView().performItemClick(null, 0, 0);
+		StandIn.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+		Intent open = shadowOf(again).getNextStartedActivity();
+		assertNull(shadowOf(again).getNextStartedActivity());
+		assertEquals("1", open.getStringExtra("OPERATION_TYPE"));
+		assertEquals("0", open.getStringExtra("EDIT_STATE"));
+		List<AddComplieObject> items = ((ExamineEditorObject) open.getSerializableExtra("editorObject")).getAddComplieObjects();
+		assertEquals(1, items.size());
+		List<MultitermNewChargesGroupObject> opened = items.get(0).getGroupObjects();
+		assertEquals(2, opened.size());
+		assertEquals("3000.0", opened.get(0).getReserving_amount());
+		assertEquals("宣传册", items.get(0).getMap().get(opened.get(1)).get(0).getExplain());
+		ChargesApplyActivity shown = Robolectric.buildActivity(ChargesApplyActivity.class, open).setup().get();
+		StandIn.waitFor(() -> shown.findViewById(R.id.tv_basicinfor_apply_for_bill_num) != null);
+		assertEquals(bill, text(shown, R.id.tv_basicinfor_apply_for_bill_num));
+		assertTrue(shown.findViewById(R.id.tv_multiterm_application_detailed) != null);
+	}
+
+	@Test
+	public void groupEditorKeepsAnEditedCostAndRefusesToSaveAGroupWithoutCosts() throws Exception {
+		standIn.login("zhangwei");
+		SharedPreferencesHelper.getEditor().putString("Complie_budget_type_id", "BT01").commit();
+		MultitermChargesActivity detail = Robolectric.buildActivity(MultitermChargesActivity.class,
+				new Intent().putExtra("value_type", "0")).setup().get();
+		StandIn.waitFor(() -> groups(detail) != null);
+		toast(group(detail, 0, R.id.tv_multiterm_new_charges_newcharges), "请选择预算科目");
+		chooseSubject(detail, group(detail, 0, R.id.tv_multiterm_new_charges_budget_account), null);
+		addCost(detail, group(detail, 0, R.id.tv_multiterm_new_charges_newcharges), "文具", "20", "5", "签字笔");
+		assertEquals("100.0", groupText(detail, 0, R.id.tv_application_share_disbursement_amount));
+
+		// the edited cost replaces the old one and the group total follows
+		ExpandableListView list = groups(detail);
+		View cost = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+		addCost(detail, cost.findViewById(R.id.tv_add_items_compile), null, "20", "8", "签字笔");
+		ExpandableListAdapter adapter = groups(detail).getExpandableListAdapter();
+		assertEquals(1, adapter.getChildrenCount(0));
+		assertEquals("160.0", groupText(detail, 0, R.id.tv_application_share_disbursement_amount));
+
+		// a second group without a cost: the screen stays open and returns nothing
+		detail.findViewById(R.id.im_top_right_image).performClick();
+		toast(detail.findViewById(R.id.tv_multiterm_chargs_save), "序号为 0001的预算动支没有费用项目信息,请新增费用");
+		assertFalse(detail.isFinishing());
+		assertNull(shadowOf(detail).getResultIntent());
+	}
+
+	// ---------------------------------------------------------------- J24 travel and hospitality
+
+	/** Pulls the list down to reload it. */
+	private static void pull(View list) {
+		long t = SystemClock.uptimeMillis();
+		for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150},
+				{MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
+		}
+	}
+
+	/**
+	 * Creates and submits an application from the list of kind flg (its one seeded application
+	 * first); returns the list pulled to reload afterwards.
+	 */
+	private List<String> submitOther(String flg, String type, String subject, String item) {
+		OtherFundApplylistActivity list = Robolectric.buildActivity(OtherFundApplylistActivity.class,
+				new Intent().putExtra("Flg_Type", flg)).setup().get();
+		StandIn.waitFor(() -> docNums(list, R.id.otherfund_apply_list).size() == 1);
+		list.findViewById(R.id.im_top_right_image).performClick();
+		OtherFundApplyActivity form = Robolectric.buildActivity(OtherFundApplyActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		StandIn.waitFor(() -> form.findViewById(R.id.tv_application_budget_type) != null
+				&& text(form, R.id.tv_application_budget_type).equals(type));
+		String bill = text(form, R.id.tv_basicinfor_apply_for_bill_num);
+		chooseSubject(form, form.findViewById(R.id.tv_application_share_budget_account), null);
+		assertEquals(subject, text(form, R.id.tv_application_share_budget_account));
+		addCost(form, form.findViewById(R.id.tv_application_add), item, "500", "2", "两人");
+		form.findViewById(R.id.tv_application_share_disbursement_date).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2025, 5, 30);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StandIn.waitFor(() -> !date.isShowing());
+		toast(form.findViewById(R.id.btn_othter_charges_apply_submit), "保存成功！");
+
+		pull(list.findViewById(R.id.otherfund_apply_list));
+		StandIn.waitFor(() -> docNums(list, R.id.otherfund_apply_list).size() != 1);
+		List<String> shown = docNums(list, R.id.otherfund_apply_list);
+		assertEquals(bill, shown.get(0));
+		return shown;
+	}
+
+	@Test
+	public void travelAndHospitalityApplicationsAreSubmittedIntoTheirOwnLists() throws Exception {
+		standIn.login("zhangwei");
+		List<String> travel = submitOther("0", "差旅费", "差旅费(660206)", "住宿费");
+		assertEquals("[" + travel.get(0) + ", CLSQ20240003]", travel.toString());
+		JsonObject app = stored(travel.get(0));
+		assertEquals("APPLICATION_TRAVEL", app.get("application_type").getAsString());
+		assertEquals("BT05", app.getAsJsonArray("items").get(0).getAsJsonObject().get("application_type").getAsString());
+		assertEquals("1000.0", app.getAsJsonArray("details").get(0).getAsJsonObject().get("amount").getAsString());
+		assertEquals("2025-06-30", app.getAsJsonArray("lines").get(0).getAsJsonObject().get("reserving_date").getAsString());
+
+		List<String> hospitality = submitOther("1", "招待费", "业务招待费(660207)", "餐费招待");
+		assertEquals("[" + hospitality.get(0) + ", ZDSQ20240004]", hospitality.toString());
+		assertEquals("APPLICATION_HOSPITAL", stored(hospitality.get(0)).get("application_type").getAsString());
+	}
+}
