@@ -292,17 +292,8 @@ class Applications {
 		return response;
 	}
 
-	/** Stores a single-period application (a new one, or the user's draft of the same bill number). */
-	static Object submit(OaServer.Call call) throws OaServer.Fail {
-		JsonObject user = call.user();
-		typeIndex(call.str("application_type"));
-		JsonObject app = new JsonObject();
-		for (String key : new String[] {"agency_doc_num", "application_type", "application_quantity", "status",
-				"agency_type", "agency_date", "agency_person", "agency_entiry", "agency_dept", "description",
-				"over_budget_description", "approval_mode", "agency_aging", "approval_aging", "load_allowed",
-				"clear_role", "assign_approval_process"}) {
-			app.addProperty(key, call.str(key));
-		}
+	/** The budget lines of a submit: the first is the main one ("P"), the others allocations. */
+	static JsonArray items(OaServer.Call call) throws OaServer.Fail {
 		String[] types = call.str("application_typeArr").split(",", -1);
 		if (types[0].isEmpty()) {
 			throw new OaServer.Fail("请选择预算类型");
@@ -325,7 +316,21 @@ class Applications {
 			item.addProperty("isallocation", i == 0 ? "P" : at(kinds, i));
 			items.add(item);
 		}
-		app.add("items", items);
+		return items;
+	}
+
+	/** Stores a single-period application (a new one, or the user's draft of the same bill number). */
+	static Object submit(OaServer.Call call) throws OaServer.Fail {
+		JsonObject user = call.user();
+		typeIndex(call.str("application_type"));
+		JsonObject app = new JsonObject();
+		for (String key : new String[] {"agency_doc_num", "application_type", "application_quantity", "status",
+				"agency_type", "agency_date", "agency_person", "agency_entiry", "agency_dept", "description",
+				"over_budget_description", "approval_mode", "agency_aging", "approval_aging", "load_allowed",
+				"clear_role", "assign_approval_process"}) {
+			app.addProperty(key, call.str(key));
+		}
+		app.add("items", items(call));
 		String lineNum = call.str("budget_line_numArr").isEmpty()
 				? call.str("agency_doc_num") + "-0001" : call.str("budget_line_numArr");
 		JsonObject line = new JsonObject();

@@ -37,29 +37,7 @@ class Multiterm {
 			app.addProperty(key, call.str(key));
 		}
 		app.addProperty("status", call.str("addAgencyDataStatus"));
-		String[] types = call.str("application_typeArr").split(",", -1);
-		if (types[0].isEmpty()) {
-			throw new OaServer.Fail("请选择预算类型");
-		}
-		String[] numbers = call.str("application_numberArr").split(",", -1);
-		String[] money = call.str("application_moneyArr").split(",", -1);
-		String[] orgs = call.str("application_orgnArr").split(",", -1);
-		String[] depts = call.str("application_deptArr").split(",", -1);
-		String[] persons = call.str("application_personArr").split(",", -1);
-		String[] kinds = call.str("isallocationArr").split(",", -1);
-		JsonArray items = new JsonArray();
-		for (int i = 0; i < types.length; i++) {
-			JsonObject item = new JsonObject();
-			item.addProperty("application_number", at(numbers, i));
-			item.addProperty("application_type", types[i]);
-			item.addProperty("application_amount", at(money, i));
-			item.addProperty("application_organ", at(orgs, i));
-			item.addProperty("application_dept", at(depts, i));
-			item.addProperty("applicant", at(persons, i));
-			item.addProperty("isallocation", i == 0 ? "P" : at(kinds, i));
-			items.add(item);
-		}
-		app.add("items", items);
+		app.add("items", Applications.items(call));
 
 		String[] lineFields = call.str("budget_application_lineArr").split("\\|", -1);
 		String[] amounts = field(lineFields, 3);
