@@ -1,5 +1,7 @@
 package standin;
 
+import static standin.OaServer.find;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -657,15 +659,6 @@ class Applications {
 			page.add(rows.get(i));
 		}
 		return page;
-	}
-
-	static JsonObject find(JsonArray table, String key, String value) {
-		for (JsonElement e : table) {
-			if (value.equals(s(e.getAsJsonObject(), key))) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
 	}
 
 	private static int indexOf(JsonArray table, JsonObject o) {

@@ -289,12 +289,7 @@ class Documents {
 	}
 
 	static JsonObject references(OaServer server, String agencyId) {
-		for (JsonElement e : server.table("doc_references")) {
-			if (str(e.getAsJsonObject(), "agency_id").equals(agencyId)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
+		return OaServer.find(server.table("doc_references"), "agency_id", agencyId);
 	}
 
 	static JsonArray array(JsonObject o, String key) {

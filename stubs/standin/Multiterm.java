@@ -78,8 +78,8 @@ class Multiterm {
 	/** Opens the user's application: expenseToViewSingle's answer with the multi-period form's own keys. */
 	static Object open(OaServer.Call call) throws OaServer.Fail {
 		OaServer server = call.server();
-		JsonObject user = Applications.find(server.table("users"), "full_name_en", call.str("userName"));
-		JsonObject app = Applications.find(server.table(Applications.TABLE), "agency_id", call.str("agency_id"));
+		JsonObject user = OaServer.find(server.table("users"), "full_name_en", call.str("userName"));
+		JsonObject app = OaServer.find(server.table(Applications.TABLE), "agency_id", call.str("agency_id"));
 		if (user == null || app == null || !Applications.s(app, "created_by").equals(Applications.s(user, "user_id"))) {
 			throw new OaServer.Fail("申请不存在");
 		}
@@ -103,7 +103,7 @@ class Multiterm {
 		OaServer server = call.server();
 		String id = call.str("application_id");
 		int dash = id.lastIndexOf('-');
-		JsonObject app = dash < 0 ? null : Applications.find(server.table(Applications.TABLE), "agency_id", id.substring(0, dash));
+		JsonObject app = dash < 0 ? null : OaServer.find(server.table(Applications.TABLE), "agency_id", id.substring(0, dash));
 		if (app == null || !Applications.s(app, "created_by").equals(Applications.s(user, "user_id"))) {
 			throw new OaServer.Fail("申请不存在");
 		}

@@ -123,6 +123,17 @@ public class OaServer {
 		return data.getAsJsonArray(name);
 	}
 
+	/** The first row of the table whose field key holds value ("" matching a row without it), or null. */
+	public static JsonObject find(JsonArray table, String key, String value) {
+		for (JsonElement e : table) {
+			JsonElement field = e.getAsJsonObject().get(key);
+			if (value.equals(field == null || field.isJsonNull() ? "" : field.getAsString())) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
 	public OaServer start(int apiPort, int filePort) throws IOException {
 		api = HttpServer.create(new InetSocketAddress("127.0.0.1", apiPort), 0);
 		api.createContext("/", this::api);

@@ -503,31 +503,24 @@ class Todo {
 	}
 
 	static JsonObject item(OaServer server, String instanceid) throws OaServer.Fail {
-		for (JsonElement e : server.table("todo_items")) {
-			if (str(e.getAsJsonObject(), "instanceid").equals(instanceid)) {
-				return e.getAsJsonObject();
-			}
+		JsonObject item = OaServer.find(server.table("todo_items"), "instanceid", instanceid);
+		if (item == null) {
+			throw new OaServer.Fail("事项不存在");
 		}
-		throw new OaServer.Fail("事项不存在");
+		return item;
 	}
 
 	/** The item whose document has this agency_id (for the referenced-document operations), or null. */
 	static JsonObject itemByAgencyId(OaServer server, String agencyId) {
-		for (JsonElement e : server.table("todo_items")) {
-			if (str(e.getAsJsonObject(), "agency_id").equals(agencyId)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
+		return OaServer.find(server.table("todo_items"), "agency_id", agencyId);
 	}
 
 	static JsonObject workflow(OaServer server, JsonObject item) {
-		for (JsonElement e : server.table("todo_workflows")) {
-			if (str(e.getAsJsonObject(), "wfsign").equals(str(item, "wfsign"))) {
-				return e.getAsJsonObject();
-			}
+		JsonObject wf = OaServer.find(server.table("todo_workflows"), "wfsign", str(item, "wfsign"));
+		if (wf == null) {
+			throw new IllegalStateException("no workflow " + str(item, "wfsign"));
 		}
-		throw new IllegalStateException("no workflow " + str(item, "wfsign"));
+		return wf;
 	}
 
 	static int nodeIndex(JsonArray nodes, String nodeid) {
@@ -546,12 +539,7 @@ class Todo {
 	}
 
 	static JsonObject user(OaServer server, String userId) {
-		for (JsonElement e : server.table("users")) {
-			if (str(e.getAsJsonObject(), "user_id").equals(userId)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
+		return OaServer.find(server.table("users"), "user_id", userId);
 	}
 
 	static String username(OaServer server, String userId) {
@@ -560,12 +548,7 @@ class Todo {
 	}
 
 	static String companyName(OaServer server, String id) {
-		for (JsonElement e : server.table("companies")) {
-			if (str(e.getAsJsonObject(), "id").equals(id)) {
-				return str(e.getAsJsonObject(), "name");
-			}
-		}
-		return "";
+		return str(OaServer.find(server.table("companies"), "id", id), "name");
 	}
 
 	static String billName(String bill) {
