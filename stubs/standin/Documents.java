@@ -14,7 +14,7 @@ import java.nio.file.Path;
 /**
  * Stand-in operations of an item's attachments (enclosure, downLoad), its referenced documents
  * (expense, borrow, refrenceDetail) and its scanned pictures (getPictureList, downloadPicture).
- * Tables (data/documents.json): doc_attachments {agency_id, agency_doc_num, bill_type, doc_type,
+ * Tables (data/documents.json): doc_attachments {agency_id, agency_doc_num, bill_type,
  * attach_number, attach_name, attach_type, path (the stored file under data/files), create_by,
  * uploader, create_date}; doc_pictures {bussNo, sub_type, flag (1 scans, 2 contract), bill_type,
  * pageURL, file (under data/files), uploadDate, uploadTime}; doc_references {agency_id (a claim or

@@ -47,13 +47,11 @@ public class OaServer {
 	public class Call {
 		public final JsonObject message;
 		public final JsonObject request;
-		public final Map<String, String> query;
 
-		Call(JsonObject message, Map<String, String> query) {
+		Call(JsonObject message) {
 			this.message = message;
 			this.request = message.has("requestObject") && message.get("requestObject").isJsonObject()
 					? message.getAsJsonObject("requestObject") : new JsonObject();
-			this.query = query;
 		}
 
 		/** The request field as a string, "" when absent. */
@@ -163,7 +161,7 @@ public class OaServer {
 			String raw = query.get("requestMessage");
 			JsonObject message = raw == null || raw.trim().isEmpty() ? new JsonObject()
 					: JsonParser.parseString(raw).getAsJsonObject();
-			Call call = new Call(message, query);
+			Call call = new Call(message);
 			String flag = path.endsWith("/getAppInfo.do") ? "getAppInfo" : call.str("getInterfaceFlag");
 			Op op = path.endsWith(".do") ? ops.get(flag) : null;
 			if (op == null) {

@@ -91,7 +91,7 @@ class Uploads {
 			String raw = query.get("requestMessage");
 			JsonObject message = raw == null || raw.trim().isEmpty() ? new JsonObject()
 					: JsonParser.parseString(raw).getAsJsonObject();
-			answer = OaServer.envelope("1", "", store(server.new Call(message, query), body, contentType));
+			answer = OaServer.envelope("1", "", store(server.new Call(message), body, contentType));
 		} catch (OaServer.Fail fail) {
 			answer = OaServer.envelope("0", fail.getMessage(), new JsonObject());
 		} catch (RuntimeException e) {

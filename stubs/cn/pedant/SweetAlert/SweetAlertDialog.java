@@ -17,7 +17,6 @@ import android.widget.TextView;
  * (android.R.id.button2) buttons.
  */
 public class SweetAlertDialog extends Dialog {
-	public static final int NORMAL_TYPE = 0;
 	public static final int SUCCESS_TYPE = 2;
 	public static final int WARNING_TYPE = 3;
 
@@ -25,7 +24,6 @@ public class SweetAlertDialog extends Dialog {
 		void onClick(SweetAlertDialog sweetAlertDialog);
 	}
 
-	private int alertType;
 	private View typeBar;
 	private final TextView title;
 	private final TextView content;
@@ -88,12 +86,7 @@ public class SweetAlertDialog extends Dialog {
 		setContentView(root);
 	}
 
-	public int getAlerType() {
-		return alertType;
-	}
-
 	public SweetAlertDialog changeAlertType(int alertType) {
-		this.alertType = alertType;
 		typeBar.setBackgroundColor(alertType == SUCCESS_TYPE ? Color.rgb(0x2e, 0x9d, 0x4f)
 				: alertType == WARNING_TYPE ? Color.rgb(0xe5, 0x73, 0x2b) : Color.rgb(0x1e, 0x6f, 0xd9));
 		return this;

@@ -6,10 +6,6 @@ public class DuitangInfo {
 	private String msg = "";// 说明文字
 	private String isrc = "";// 图片地址
 
-	public String getAlbid() {
-		return albid;
-	}
-
 	public void setAlbid(String albid) {
 		this.albid = albid;
 	}

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 public class SwipeRefreshAndLoadLayout extends SwipeRefreshLayout {
 
 	public enum Mode {
-		PULL_FROM_START, PULL_FROM_END, BOTH
+		PULL_FROM_START, BOTH
 	}
 
 	public interface OnRefreshListener {
@@ -47,7 +47,6 @@ public class SwipeRefreshAndLoadLayout extends SwipeRefreshLayout {
 
 	public void setmMode(Mode mode) {
 		this.mode = mode;
-		setEnabled(mode != Mode.PULL_FROM_END);
 	}
 
 	@Override

@@ -16,7 +16,6 @@ public class PushAgent {
 	private static Class<?> pushIntentServiceClass;
 	private final Context context;
 	private String registrationId = "";
-	private int notificationPlaySound;
 
 	private PushAgent(Context context) {
 		this.context = context.getApplicationContext();
@@ -45,7 +44,6 @@ public class PushAgent {
 	}
 
 	public void setNotificationPlaySound(int mode) {
-		notificationPlaySound = mode;
 	}
 
 	public void setPushIntentServiceClass(Class<?> serviceClass) {

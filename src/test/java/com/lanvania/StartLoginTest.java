@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.lanvania.activity.BacklogDetailsActivity;
 import com.lanvania.activity.LoginActivity;
+import com.lanvania.activity.MainActivity;
 import com.lanvania.activity.StartoverActivity;
 import com.lanvania.activity.TabMainActivity;
 import com.lanvania.activity.WelcomeActivity;
@@ -26,6 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -114,6 +122,33 @@ public class StartLoginTest {
 		StartoverActivity start = Robolectric.buildActivity(StartoverActivity.class).setup().get();
 		assertEquals(TabMainActivity.class.getName(), target(started(start)));
 		assertTrue(SharedPreferencesHelper.getSharedPreferences().getString("loginStr", "").contains("李娜"));
+	}
+
+	@Test
+	public void itemLinkOpensTheItemAfterItsUserLogsIn() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("my_pref", Context.MODE_PRIVATE).edit()
+				.putString("guide_activity", "false").commit();
+		// WI1017 (赵磊-备用金借款) waits for lina at node N20
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("oa://item?userCode=lina&instanceid=WI1017&nodeid=N20"
+				+ "&wfnodeformid=EmLoanApplication&wfsign=WF_JK&wfstatus=0&billtype=JK&pkvalue2="));
+		StartoverActivity start = Robolectric.buildActivity(StartoverActivity.class, link).setup().get();
+		Intent toLogin = started(start);
+		assertEquals("lina", toLogin.getStringExtra("userCode"));
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+		((EditText) login.findViewById(R.id.ed_login_name)).setText("lina");
+		((EditText) login.findViewById(R.id.ed_login_password)).setText("123456");
+		login.findViewById(R.id.btn_confirm_login).performClick();
+		assertEquals(TabMainActivity.class.getName(), target(started(login)));
+
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Intent item = shadowOf(home).getNextStartedActivity();
+		assertEquals(BacklogDetailsActivity.class.getName(), target(item));
+		BacklogDetailsActivity details = Robolectric.buildActivity(BacklogDetailsActivity.class, item).setup().get();
+		WebView web = details.findViewById(R.id.backlog_details_webView);
+		StandIn.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+		try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("赵磊-备用金借款"));
+		}
 	}
 
 	@Test

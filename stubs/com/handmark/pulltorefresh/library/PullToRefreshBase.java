@@ -109,10 +109,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		footerLayout.setVisibility(GONE);
 	}
 
-	public final boolean isRefreshing() {
-		return state == REFRESHING;
-	}
-
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		if (state == REFRESHING) {

@@ -11,6 +11,8 @@ import java.net.URL;
 import java.util.Map;
 import java.util.UUID;
 
+import com.lanvania.volley.IRequest;
+
 /**
  * 以 multipart/form-data 的 POST 上传文件(在后台线程调用)
  */
@@ -32,7 +34,7 @@ public class UploadUtil {
 		String boundary = UUID.randomUUID().toString();
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(encode(RequestURL)).openConnection();
+			conn = (HttpURLConnection) new URL(IRequest.encode(RequestURL)).openConnection();
 			conn.setReadTimeout(TIME_OUT);
 			conn.setConnectTimeout(TIME_OUT);
 			conn.setDoInput(true);
@@ -82,23 +84,5 @@ public class UploadUtil {
 				conn.disconnect();
 			}
 		}
-	}
-
-	/** 地址中的非法字符(空格、引号、花括号、中文等)转义为 %XX，已有的 %XX 保留 */
-	private static String encode(String url) throws IOException {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < url.length(); i++) {
-			char c = url.charAt(i);
-			boolean escaped = c == '%' && i + 2 < url.length()
-					&& Character.digit(url.charAt(i + 1), 16) >= 0 && Character.digit(url.charAt(i + 2), 16) >= 0;
-			if (escaped || (c > 0x20 && c < 0x7f && "\"<>\\^`{|}% ".indexOf(c) < 0)) {
-				sb.append(c);
-			} else {
-				for (byte b : String.valueOf(c).getBytes(CHARSET)) {
-					sb.append('%').append(String.format("%02X", b & 0xff));
-				}
-			}
-		}
-		return sb.toString();
 	}
 }

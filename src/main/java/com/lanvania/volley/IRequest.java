@@ -46,7 +46,7 @@ public class IRequest {
 	/**
 	 * 地址中的非法字符按手机客户端的方式转义，已有的 %XX 保留
 	 */
-	static String encode(String url) {
+	public static String encode(String url) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < url.length(); i++) {
 			char c = url.charAt(i);
