@@ -276,6 +276,11 @@ public class ApplicationsTest {
 		((EditText) share.findViewById(R.id.ed_addcompile_amount)).setText("400");
 		share.findViewById(R.id.tv_add_compile_consent).performClick();
 		returnTo(form, share);
+		form.findViewById(R.id.tv_application_share).performClick();
+		AddCompileActivity second = startedFor(form, AddCompileActivity.class);
+		((EditText) second.findViewById(R.id.ed_addcompile_amount)).setText("300");
+		second.findViewById(R.id.tv_add_compile_consent).performClick();
+		returnTo(form, second);
 
 		// the date is taken once it has been picked
 		form.findViewById(R.id.tv_application_share_disbursement_date).performClick();
@@ -285,6 +290,9 @@ public class ApplicationsTest {
 		StandIn.waitFor(() -> text(form, R.id.tv_application_share_disbursement_date).equals("2025-06-30"));
 
 		save(form);
+		com.google.gson.JsonArray items = stored(bill).getAsJsonArray("items");
+		assertEquals("0001-0001", items.get(1).getAsJsonObject().get("application_number").getAsString());
+		assertEquals("0001-0002", items.get(2).getAsJsonObject().get("application_number").getAsString());
 
 		// listed first, and it opens (a draft, editable) with what was entered
 		ChargesApplyListActivity again = openList(4);
@@ -304,7 +312,7 @@ public class ApplicationsTest {
 		assertEquals("资料印刷", ((TextView) line.findViewById(R.id.tv_application_multiterm_budget_type)).getText().toString());
 		assertEquals("金额：1000.0元", ((TextView) line.findViewById(R.id.tv_application_multiterm_amount)).getText().toString());
 		ListView shares = opened.findViewById(R.id.listview_application_share);
-		assertEquals(1, shares.getAdapter().getCount());
+		assertEquals(2, shares.getAdapter().getCount());
 		View part = shares.getAdapter().getView(0, null, shares);
 		assertEquals("400", ((TextView) part.findViewById(R.id.tv_share_items_amount)).getText().toString());
 		assertEquals("张伟", ((TextView) part.findViewById(R.id.tv_share_item_person)).getText().toString());

@@ -134,8 +134,8 @@ public class MultitermTest {
 		returnTo(parent, subject);
 	}
 
-	/** Enters a cost line in the cost editor the button opens. */
-	private void addCost(Activity parent, View button, String item, String price, String quantity, String explain) {
+	/** Enters a cost line in the cost editor the button opens; returns that editor. */
+	private AddCostActivity addCost(Activity parent, View button, String item, String price, String quantity, String explain) {
 		AddCostActivity cost = startFor(parent, button, AddCostActivity.class);
 		if (item != null) {
 			clickForPopup(cost.findViewById(R.id.tv_addcost_budget_type));
@@ -146,6 +146,7 @@ public class MultitermTest {
 		((EditText) cost.findViewById(R.id.ed_addcost_explain)).setText(explain);
 		cost.findViewById(R.id.tv_add_addcost_consent).performClick();
 		returnTo(parent, cost);
+		return cost;
 	}
 
 	private static ExpandableListView groups(Activity detail) {
@@ -257,15 +258,18 @@ public class MultitermTest {
 		toast(group(detail, 0, R.id.tv_multiterm_new_charges_newcharges), "请选择预算科目");
 		chooseSubject(detail, group(detail, 0, R.id.tv_multiterm_new_charges_budget_account), null);
 		addCost(detail, group(detail, 0, R.id.tv_multiterm_new_charges_newcharges), "文具", "20", "5", "签字笔");
-		assertEquals("100.0", groupText(detail, 0, R.id.tv_application_share_disbursement_amount));
+		addCost(detail, group(detail, 0, R.id.tv_multiterm_new_charges_newcharges), "文具", "10", "3", "便签");
+		assertEquals("130.0", groupText(detail, 0, R.id.tv_application_share_disbursement_amount));
 
-		// the edited cost replaces the old one and the group total follows
+		// the second cost opens with its group's subject; the edited cost replaces it and the group total follows
 		ExpandableListView list = groups(detail);
-		View cost = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
-		addCost(detail, cost.findViewById(R.id.tv_add_items_compile), null, "20", "8", "签字笔");
+		View cost = list.getExpandableListAdapter().getChildView(0, 1, true, null, list);
+		AddCostActivity edit = addCost(detail, cost.findViewById(R.id.tv_add_items_compile), null, "10", "8", "便签");
+		assertEquals(groupText(detail, 0, R.id.tv_multiterm_new_charges_budget_account),
+				edit.getIntent().getStringExtra("budget_account"));
 		ExpandableListAdapter adapter = groups(detail).getExpandableListAdapter();
-		assertEquals(1, adapter.getChildrenCount(0));
-		assertEquals("160.0", groupText(detail, 0, R.id.tv_application_share_disbursement_amount));
+		assertEquals(2, adapter.getChildrenCount(0));
+		assertEquals("180.0", groupText(detail, 0, R.id.tv_application_share_disbursement_amount));
 
 		// a second group without a cost: the screen stays open and returns nothing
 		detail.findViewById(R.id.im_top_right_image).performClick();
@@ -307,6 +311,7 @@ public class MultitermTest {
 		date.updateDate(2025, 5, 30);
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		StandIn.waitFor(() -> !date.isShowing());
+		((EditText) form.findViewById(R.id.ed_basicinfor_apply_for_description)).setText("出差说明");
 		toast(form.findViewById(R.id.btn_othter_charges_apply_submit), "保存成功！");
 
 		pull(list.findViewById(R.id.otherfund_apply_list));
@@ -326,6 +331,7 @@ public class MultitermTest {
 		assertEquals("BT05", app.getAsJsonArray("items").get(0).getAsJsonObject().get("application_type").getAsString());
 		assertEquals("1000.0", app.getAsJsonArray("details").get(0).getAsJsonObject().get("amount").getAsString());
 		assertEquals("2025-06-30", app.getAsJsonArray("lines").get(0).getAsJsonObject().get("reserving_date").getAsString());
+		assertEquals("出差说明", app.getAsJsonArray("lines").get(0).getAsJsonObject().get("description").getAsString());
 
 		List<String> hospitality = submitOther("1", "招待费", "业务招待费(660207)", "餐费招待");
 		assertEquals("[" + hospitality.get(0) + ", ZDSQ20240004]", hospitality.toString());

@@ -129,6 +129,7 @@ public class OtherFundApplyActivity extends BaseActivity implements View.OnClick
             JSONObject Loginobject = new JSONObject(loginStr);
             ChargesApplySubmintObject submintObject = ChargesApplySubmintObject.getInstance();
             basicInformationFragment.SaveParameters(0);
+            applicationFragment.SaveParameters();
             submintObject.setUserName(Loginobject.getJSONObject("userInfo").getString("full_name_en"));
             submintObject.setEMP_SID(Loginobject.getString("EMP_SID"));
             submintObject.setGetInterfaceFlag("costDZApplySubmit");

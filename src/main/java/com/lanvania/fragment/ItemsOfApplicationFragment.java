@@ -920,7 +920,7 @@ public class ItemsOfApplicationFragment extends Fragment{
 		}
 		//拼接分摊
 		for(int i=0;i<CompleList.size();i++){
-			application_numberArr = application_numberArr + "," + "0001-000"+i+1;
+			application_numberArr = application_numberArr + "," + "0001-000"+(i+1);
 			application_moneyArr = application_moneyArr + "," +CompleList.get(i).getApplications_amount() ;
 			application_typeArr = application_typeArr + "," + CompleList.get(i).getBudget_type_id();
 			application_orgnArr = application_orgnArr + "," + CompleList.get(i).getOrganizationObj().getValue_id();

@@ -512,7 +512,7 @@ public void RefreshData(){
                     case 5:
                         popFLg=index;
                         int po=Integer.parseInt(view.getTag().toString());
-                        str = groupObjects.get(po).getBudget_line_num().toString();
+                        str = groupObjects.get(index).getBudget_line_num().toString();
                         Intent intentActivity=new Intent();
                         intentActivity.setClass(mcontext,AddCostActivity.class);
                         Bundle bundle = new Bundle();

@@ -797,6 +797,14 @@ public class OtherItemsOfApplicationFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    /**
+     * 提交前保存输入的金额和说明（同日常动支的SaveParameters）
+     */
+    public void SaveParameters() {
+        applySubmintObject.setReserving_amountArr(tv_applications_amount.getText().toString());
+        applySubmintObject.setAvailable_descriptionArr(ed_description.getText().toString());
+    }
+
     @Override
     public void onDestroy() {
         mcontext.unregisterReceiver(mRefreshBroadcastReceiver);
