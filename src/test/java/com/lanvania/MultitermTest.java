@@ -32,6 +32,7 @@ import com.lanvania.activity.MultitermChargesActivity;
 import com.lanvania.activity.OtherFundApplyActivity;
 import com.lanvania.activity.OtherFundApplylistActivity;
 import com.lanvania.entity.AddComplieObject;
+import com.lanvania.entity.AddCostObject;
 import com.lanvania.entity.ChargesApplyRequest;
 import com.lanvania.entity.ExamineEditorObject;
 import com.lanvania.entity.MultitermNewChargesGroupObject;
@@ -242,10 +243,34 @@ public class MultitermTest {
 		assertEquals(2, opened.size());
 		assertEquals("3000.0", opened.get(0).getReserving_amount());
 		assertEquals("宣传册", items.get(0).getMap().get(opened.get(1)).get(0).getExplain());
+
+		// opened in a session without the new form's preferences: the page and 明细 show the record
+		SharedPreferencesHelper.getEditor().remove("Department").remove("Organization").remove("CollObject")
+				.remove("Complie_budget_type_id").commit();
 		ChargesApplyActivity shown = Robolectric.buildActivity(ChargesApplyActivity.class, open).setup().get();
-		StandIn.waitFor(() -> shown.findViewById(R.id.tv_basicinfor_apply_for_bill_num) != null);
+		StandIn.waitFor(() -> shown.findViewById(R.id.tv_basicinfor_apply_for_bill_num) != null
+				&& shown.findViewById(R.id.tv_multiterm_application_budget_type) != null);
 		assertEquals(bill, text(shown, R.id.tv_basicinfor_apply_for_bill_num));
-		assertTrue(shown.findViewById(R.id.tv_multiterm_application_detailed) != null);
+		assertEquals("广告宣传费", text(shown, R.id.tv_multiterm_application_budget_type));
+		assertEquals("5000.0", text(shown, R.id.tv_multiterm_application_share_applications_amount));
+		assertEquals("张伟", text(shown, R.id.tv_multiterm_application_proposer));
+		MultitermChargesActivity periods = startFor(shown, shown.findViewById(R.id.tv_multiterm_application_detailed),
+				MultitermChargesActivity.class);
+		StandIn.waitFor(() -> groups(periods) != null);
+		ExpandableListAdapter saved = groups(periods).getExpandableListAdapter();
+		assertEquals(2, saved.getGroupCount());
+		assertEquals("D01-C000-S660205-P000-H000", ((MultitermNewChargesGroupObject) saved.getGroup(1)).getBudget_item());
+		assertEquals("2000.0", groupText(periods, 1, R.id.tv_application_share_disbursement_amount));
+		assertEquals("宣传册", ((AddCostObject) saved.getChild(1, 0)).getExplain());
+		periods.findViewById(R.id.top_left_image).performClick();
+		returnTo(shown, periods);
+
+		// submitted again unchanged, it keeps its periods and costs
+		toast(shown.findViewById(R.id.btn_charges_apply_submit), "保存成功！");
+		JsonObject resaved = stored(bill);
+		assertEquals(app.get("items"), resaved.get("items"));
+		assertEquals(app.get("lines"), resaved.get("lines"));
+		assertEquals(app.get("details"), resaved.get("details"));
 	}
 
 	@Test

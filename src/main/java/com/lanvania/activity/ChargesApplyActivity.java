@@ -169,6 +169,7 @@ public class ChargesApplyActivity extends BaseActivity implements View.OnClickLi
     private void initviewpager(){
         mPager = (ViewPager) findViewById(R.id.viewpager_fragment);
         fragmentList = new ArrayList<Fragment>();
+        multitermItemsOfApplicationFragment=new MultitermItemsOfApplicationFragment();
         ExamineEditorObject editorObject=(ExamineEditorObject) getIntent().getSerializableExtra("editorObject");
 
         if (OperatorSchema.equals("0")) {
@@ -182,6 +183,7 @@ public class ChargesApplyActivity extends BaseActivity implements View.OnClickLi
             bundle.putSerializable("editorObject",editorObject);
             applicationFragment = new ItemsOfApplicationFragment();
             applicationFragment.setArguments(bundle);
+            multitermItemsOfApplicationFragment.setArguments(bundle);
 
         }else {
             Bundle bundle = new Bundle();
@@ -193,9 +195,9 @@ public class ChargesApplyActivity extends BaseActivity implements View.OnClickLi
 
             applicationFragment = new ItemsOfApplicationFragment();
             applicationFragment.setArguments(bundle);
+            multitermItemsOfApplicationFragment.setArguments(bundle);
         }
         uploadingFragment=new UploadingListFragment();
-        multitermItemsOfApplicationFragment=new MultitermItemsOfApplicationFragment();
 
         if ("0".equals(operation_type_flg)){
             fragmentList.add(basicInformationFragment);

@@ -29,7 +29,9 @@ import com.lanvania.adapter.MultitermShareAdapter;
 import com.lanvania.application.App;
 import com.lanvania.entity.AddComplieObject;
 import com.lanvania.entity.AddCostObject;
+import com.lanvania.entity.ApplicationICollObject;
 import com.lanvania.entity.DetailedInformationObject;
+import com.lanvania.entity.ExamineEditorObject;
 import com.lanvania.entity.MultitermChargesApplySubmintObject;
 import com.lanvania.entity.MultitermNewChargesGroupObject;
 import com.lanvania.entity.OrganizationObject;
@@ -146,6 +148,10 @@ public class MultitermItemsOfApplicationFragment extends Fragment {
     private void initdata() {
         loginStr = SharedPreferencesHelper.getSharedPreferences().getString("loginStr", null);
         parameter_value_id = SharedPreferencesHelper.getSharedPreferences().getString("DepartmentObject_id", "");
+        if ("0".equals(getArguments().getString("OperatorSchema"))) {
+            initShow();
+            return;
+        }
         Department = SharedPreferencesHelper.getSharedPreferences().getString("Department", null);
         Organization = SharedPreferencesHelper.getSharedPreferences().getString("Organization", null);
         Proposer = SharedPreferencesHelper.getSharedPreferences().getString("CollObject", null);
@@ -177,6 +183,33 @@ public class MultitermItemsOfApplicationFragment extends Fragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * 已有单据：回显主申请项，其各期预算与费用交给明细，并生成提交参数
+     */
+    private void initShow() {
+        List<AddComplieObject> addComplieObjects = ((ExamineEditorObject) getArguments().getSerializable("editorObject")).getAddComplieObjects();
+        for (AddComplieObject addComplieObject : addComplieObjects) {
+            if ("P".equals(addComplieObject.getIsallocation()) || addComplieObjects.size() < 2) {
+                ApplicationICollObject iCollObject = addComplieObject.getApplicationICollObject();
+                btn_budget_type.setText(iCollObject.getApplication_type_name());
+                btn_organization.setText(iCollObject.getApplication_organ_name());
+                btn_department.setText(iCollObject.getApplication_dept_name());
+                btn_proposer.setText(iCollObject.getFull_name());
+                Complie_budget_type_id = iCollObject.getApplication_type();
+                Complie_budget_type_value = iCollObject.getApplication_type_name();
+                SharedPreferencesHelper.getEditor().putString("Complie_budget_type_id", Complie_budget_type_id).commit();
+                Organization_Id = iCollObject.getApplication_organ();
+                Department_Id = iCollObject.getApplication_dept();
+                Proposer_Id = iCollObject.getApplicant();
+
+                DetailedInformationObject object = DetailedInformationObject.getInstance();
+                object.setGroupObjects(addComplieObject.getGroupObjects());
+                object.setMap(addComplieObject.getMap());
+                showDetailed();
+            }
         }
     }
 
@@ -437,172 +470,179 @@ public class MultitermItemsOfApplicationFragment extends Fragment {
             }
         } else if (resultCode == 6) {
             //从添加明细界面保存后退回的值
-            DetailedInformationObject object = DetailedInformationObject.getInstance();
-            List<MultitermNewChargesGroupObject> condition = object.getGroupObjects();
-            Map<MultitermNewChargesGroupObject, List<AddCostObject>> map = object.getMap();//预算数据
-            LogUtil.e("111", "数据长度" + condition.size());
-            value_type = "1";
-            //每次都按全部明细重新计算总金额
-            Applications_amount = 0.0;
-
-            //提交参数
-            String Budget_items = "";
-            String budget_line_nums = "";
-            String currencys = "";
-            String cnys = "";
-            String amounts = "";
-            String dates = "";
-            String descriptions = "";
-
-            String expense_item_ids = "";
-            String sequence_ids = "";
-            String details_expense_item_ids = "";
-            String expense_standards = "";
-            String number_amounts = "";
-            String total_amounts = "";
-            String explains = "";
-
-            for (int i = 0; i < condition.size(); i++) {
-                List<AddCostObject> addCostObjects = map.get(condition.get(i));
-                for (int j = 0; j < addCostObjects.size(); j++) {
-                    //明细部分的拼接
-                    String expense_item_id = addCostObjects.get(j).getExpense_item_id();
-                    String expense_standard = addCostObjects.get(j).getExpense_standard();
-                    String number_amount = addCostObjects.get(j).getAmount();
-                    String total_amount = addCostObjects.get(j).getTotal_amount();
-                    String explain = addCostObjects.get(j).getExplain();
-
-                    if (expense_item_ids.equals("")) {
-                        expense_item_ids = expense_item_id + "-000" + (i + 1);
-                    } else {
-                        expense_item_ids = expense_item_ids + "#" + expense_item_id + "-000" + (i + 1);
-                    }
-
-                    if (sequence_ids.equals("")) {
-                        sequence_ids = "000" + (i + 1);
-                    } else {
-                        sequence_ids = sequence_ids + "#" + "000" + (i + 1);
-                    }
-
-                    if (details_expense_item_ids.equals("")) {
-                        details_expense_item_ids = expense_item_id;
-                    } else {
-                        details_expense_item_ids = details_expense_item_ids + "#" + expense_item_id;
-                    }
-
-                    if (expense_standards.equals("")) {
-                        expense_standards = expense_standard;
-                    } else {
-                        expense_standards = expense_standards + "#" + expense_standard;
-                    }
-
-                    if (number_amounts.equals("")) {
-                        number_amounts = number_amount;
-                    } else {
-                        number_amounts = number_amounts + "#" + number_amount;
-                    }
-
-                    if (total_amounts.equals("")) {
-                        total_amounts = total_amount;
-                    } else {
-                        total_amounts = total_amounts + "#" + total_amount;
-                    }
-
-                    if (explains.equals("")) {
-                        explains = explain;
-                    } else {
-                        explains = explains + "#" + explain;
-                    }
-
-                }
-
-                //预算行部分的拼接
-                String Budget_item = condition.get(i).getBudget_item();
-                String budget_line_num = condition.get(i).getBudget_line_num();
-                String currency = "人民币";
-                String cny = "CNY";
-                String amount = condition.get(i).getReserving_amount();
-                String date = condition.get(i).getReserving_date();
-                String description = condition.get(i).getAvailable_description();
-
-                Applications_amount = Applications_amount + Double.parseDouble(amount);
-                if (Budget_items.equals("")) {
-                    Budget_items = Budget_item;
-                    LogUtil.e("111", "第一次" + Budget_items);
-                } else {
-                    LogUtil.e("111", "斤" + Budget_items);
-                    Budget_items = Budget_items + "#" + Budget_item;
-                }
-
-                if (budget_line_nums.equals("")) {
-                    budget_line_nums = budget_line_num;
-                } else {
-                    budget_line_nums = budget_line_nums + "#" + budget_line_num;
-                }
-
-                if (currencys.equals("")) {
-                    currencys = currency;
-                } else {
-                    currencys = currencys + "#" + currency;
-                }
-
-                if (cnys.equals("")) {
-                    cnys = cny;
-                } else {
-                    cnys = cnys + "#" + cny;
-                }
-
-                if (amounts.equals("")) {
-                    amounts = amount;
-                } else {
-                    amounts = amounts + "#" + amount;
-                }
-
-                if (i == 0) {//空值也要占位
-                    dates = date;
-                } else {
-                    dates = dates + "#" + date;
-                }
-
-                if (i == 0) {//空值也要占位
-                    descriptions = description;
-                } else {
-                    descriptions = descriptions + "#" + description;
-                }
-
-            }
-
-            //这里是为每一组数据生成分隔符
-            String tags = "";
-            String endFlgs = "";
-            for (int i = 0; i < condition.size() - 1; i++) {
-                if (tags.equals("")) {
-                    tags = "#";
-                } else {
-                    tags = tags + "#";
-                }
-
-                if (endFlgs.equals("")) {
-                    endFlgs = "#,";
-                } else {
-                    endFlgs = endFlgs + "#,";
-                }
-            }
-
-            application_detailArr = details_expense_item_ids + "|" + expense_standards + "|" + number_amounts + "|" + total_amounts
-                    + "|" + explains + "||" + sequence_ids + "|" + tags + "|" + tags + "|" + tags + "|" + tags + "|" + tags + "|" + tags
-                    + "|" + tags + "|" + tags + "|" + tags + "|" + tags + "|" + tags + "|" + endFlgs;
-
-            budget_application_lineArr = expense_item_ids + "|" + Budget_items + "|" + cnys + "|" + amounts + "|" + tags
-                    + "|" + dates + "|" + descriptions + "|" + currencys + "|" + budget_line_nums + "|" + endFlgs;
-
-            LogUtil.e("111", "画画" + application_detailArr);
-            LogUtil.e("111", "花花" + budget_application_lineArr);
-
-            //显示申请总金额
-            tv_Applications_amount.setText("" + Applications_amount);
+            showDetailed();
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * 按明细(DetailedInformationObject)的各期预算与费用生成提交参数，并显示申请总金额
+     */
+    private void showDetailed() {
+        DetailedInformationObject object = DetailedInformationObject.getInstance();
+        List<MultitermNewChargesGroupObject> condition = object.getGroupObjects();
+        Map<MultitermNewChargesGroupObject, List<AddCostObject>> map = object.getMap();//预算数据
+        LogUtil.e("111", "数据长度" + condition.size());
+        value_type = "1";
+        //每次都按全部明细重新计算总金额
+        Applications_amount = 0.0;
+
+        //提交参数
+        String Budget_items = "";
+        String budget_line_nums = "";
+        String currencys = "";
+        String cnys = "";
+        String amounts = "";
+        String dates = "";
+        String descriptions = "";
+
+        String expense_item_ids = "";
+        String sequence_ids = "";
+        String details_expense_item_ids = "";
+        String expense_standards = "";
+        String number_amounts = "";
+        String total_amounts = "";
+        String explains = "";
+
+        for (int i = 0; i < condition.size(); i++) {
+            List<AddCostObject> addCostObjects = map.get(condition.get(i));
+            for (int j = 0; j < addCostObjects.size(); j++) {
+                //明细部分的拼接
+                String expense_item_id = addCostObjects.get(j).getExpense_item_id();
+                String expense_standard = addCostObjects.get(j).getExpense_standard();
+                String number_amount = addCostObjects.get(j).getAmount();
+                String total_amount = addCostObjects.get(j).getTotal_amount();
+                String explain = addCostObjects.get(j).getExplain();
+
+                if (expense_item_ids.equals("")) {
+                    expense_item_ids = expense_item_id + "-000" + (i + 1);
+                } else {
+                    expense_item_ids = expense_item_ids + "#" + expense_item_id + "-000" + (i + 1);
+                }
+
+                if (sequence_ids.equals("")) {
+                    sequence_ids = "000" + (i + 1);
+                } else {
+                    sequence_ids = sequence_ids + "#" + "000" + (i + 1);
+                }
+
+                if (details_expense_item_ids.equals("")) {
+                    details_expense_item_ids = expense_item_id;
+                } else {
+                    details_expense_item_ids = details_expense_item_ids + "#" + expense_item_id;
+                }
+
+                if (expense_standards.equals("")) {
+                    expense_standards = expense_standard;
+                } else {
+                    expense_standards = expense_standards + "#" + expense_standard;
+                }
+
+                if (number_amounts.equals("")) {
+                    number_amounts = number_amount;
+                } else {
+                    number_amounts = number_amounts + "#" + number_amount;
+                }
+
+                if (total_amounts.equals("")) {
+                    total_amounts = total_amount;
+                } else {
+                    total_amounts = total_amounts + "#" + total_amount;
+                }
+
+                if (explains.equals("")) {
+                    explains = explain;
+                } else {
+                    explains = explains + "#" + explain;
+                }
+
+            }
+
+            //预算行部分的拼接
+            String Budget_item = condition.get(i).getBudget_item();
+            String budget_line_num = condition.get(i).getBudget_line_num();
+            String currency = "人民币";
+            String cny = "CNY";
+            String amount = condition.get(i).getReserving_amount();
+            String date = condition.get(i).getReserving_date();
+            String description = condition.get(i).getAvailable_description();
+
+            Applications_amount = Applications_amount + Double.parseDouble(amount);
+            if (Budget_items.equals("")) {
+                Budget_items = Budget_item;
+                LogUtil.e("111", "第一次" + Budget_items);
+            } else {
+                LogUtil.e("111", "斤" + Budget_items);
+                Budget_items = Budget_items + "#" + Budget_item;
+            }
+
+            if (budget_line_nums.equals("")) {
+                budget_line_nums = budget_line_num;
+            } else {
+                budget_line_nums = budget_line_nums + "#" + budget_line_num;
+            }
+
+            if (currencys.equals("")) {
+                currencys = currency;
+            } else {
+                currencys = currencys + "#" + currency;
+            }
+
+            if (cnys.equals("")) {
+                cnys = cny;
+            } else {
+                cnys = cnys + "#" + cny;
+            }
+
+            if (amounts.equals("")) {
+                amounts = amount;
+            } else {
+                amounts = amounts + "#" + amount;
+            }
+
+            if (i == 0) {//空值也要占位
+                dates = date;
+            } else {
+                dates = dates + "#" + date;
+            }
+
+            if (i == 0) {//空值也要占位
+                descriptions = description;
+            } else {
+                descriptions = descriptions + "#" + description;
+            }
+
+        }
+
+        //这里是为每一组数据生成分隔符
+        String tags = "";
+        String endFlgs = "";
+        for (int i = 0; i < condition.size() - 1; i++) {
+            if (tags.equals("")) {
+                tags = "#";
+            } else {
+                tags = tags + "#";
+            }
+
+            if (endFlgs.equals("")) {
+                endFlgs = "#,";
+            } else {
+                endFlgs = endFlgs + "#,";
+            }
+        }
+
+        application_detailArr = details_expense_item_ids + "|" + expense_standards + "|" + number_amounts + "|" + total_amounts
+                + "|" + explains + "||" + sequence_ids + "|" + tags + "|" + tags + "|" + tags + "|" + tags + "|" + tags + "|" + tags
+                + "|" + tags + "|" + tags + "|" + tags + "|" + tags + "|" + tags + "|" + endFlgs;
+
+        budget_application_lineArr = expense_item_ids + "|" + Budget_items + "|" + cnys + "|" + amounts + "|" + tags
+                + "|" + dates + "|" + descriptions + "|" + currencys + "|" + budget_line_nums + "|" + endFlgs;
+
+        LogUtil.e("111", "画画" + application_detailArr);
+        LogUtil.e("111", "花花" + budget_application_lineArr);
+
+        //显示申请总金额
+        tv_Applications_amount.setText("" + Applications_amount);
     }
 
 
