@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lanvania.activity.AddCompileActivity;
 import com.lanvania.activity.AddCostActivity;
 import com.lanvania.activity.BudgetAccountActivity;
 import com.lanvania.activity.ChargesApplyActivity;
@@ -150,6 +151,15 @@ public class MultitermTest {
 		return cost;
 	}
 
+	/** Picks a date (month from 0) in the date dialog the button opens. */
+	private static void pickDate(View button, int year, int month, int day) {
+		button.performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(year, month, day);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StandIn.waitFor(() -> !date.isShowing());
+	}
+
 	private static ExpandableListView groups(Activity detail) {
 		return detail.findViewById(R.id.multitlem_newcharges_pinnedheaderlistview);
 	}
@@ -210,6 +220,8 @@ public class MultitermTest {
 		addCost(detail, group(detail, 0, R.id.tv_multiterm_new_charges_newcharges), "媒体广告", "3000", "1", "报刊广告");
 		addCost(detail, group(detail, 1, R.id.tv_multiterm_new_charges_newcharges), "宣传物料", "20", "100", "宣传册");
 		((EditText) group(detail, 1, R.id.ed_multitermbasicinfor_apply_for)).setText("四季度宣传品");
+		pickDate(group(detail, 0, R.id.tv_multiterm_new_charges_disbursement_date), 2025, 6, 1);
+		pickDate(group(detail, 1, R.id.tv_multiterm_new_charges_disbursement_date), 2025, 9, 1);
 		assertEquals("2000.0", groupText(detail, 1, R.id.tv_application_share_disbursement_amount));
 		detail.findViewById(R.id.tv_multiterm_chargs_save).performClick();
 		returnTo(form, detail);
@@ -223,6 +235,7 @@ public class MultitermTest {
 		assertEquals("D01-C000-S660205-P000-H000", lines.get(1).getAsJsonObject().get("budget_item").getAsString());
 		assertEquals("", lines.get(0).getAsJsonObject().get("description").getAsString());
 		assertEquals("四季度宣传品", lines.get(1).getAsJsonObject().get("description").getAsString());
+		assertEquals("2025-10-01", lines.get(1).getAsJsonObject().get("reserving_date").getAsString());
 
 		// listed first; opening it starts one multi-period form, an existing record with both groups
 		ChargesApplyListActivity again = Robolectric.buildActivity(ChargesApplyListActivity.class).setup().get();
@@ -262,15 +275,31 @@ public class MultitermTest {
 		assertEquals("D01-C000-S660205-P000-H000", ((MultitermNewChargesGroupObject) saved.getGroup(1)).getBudget_item());
 		assertEquals("2000.0", groupText(periods, 1, R.id.tv_application_share_disbursement_amount));
 		assertEquals("宣传册", ((AddCostObject) saved.getChild(1, 0)).getExplain());
-		periods.findViewById(R.id.top_left_image).performClick();
-		returnTo(shown, periods);
+		assertEquals("宣传品(660205)", groupText(periods, 1, R.id.tv_multiterm_new_charges_budget_account));
+		assertEquals("2025-07-01", groupText(periods, 0, R.id.tv_multiterm_new_charges_disbursement_date));
 
-		// submitted again unchanged, it keeps its periods and costs
+		// edited: a cost of the period's subject is added, 明细 saved, an allocation added, submitted again
+		addCost(periods, group(periods, 0, R.id.tv_multiterm_new_charges_newcharges), "媒体广告", "500", "2", "网络广告");
+		periods.findViewById(R.id.tv_multiterm_chargs_save).performClick();
+		returnTo(shown, periods);
+		assertEquals("6000.0", text(shown, R.id.tv_multiterm_application_share_applications_amount));
+		AddCompileActivity share = startFor(shown, shown.findViewById(R.id.tv_multiterm_application_share),
+				AddCompileActivity.class);
+		assertEquals(text(shown, R.id.tv_multiterm_application_share_applications_department),
+				text(share, R.id.tv_add_complie_department));
+		assertEquals("张伟", text(share, R.id.tv_add_compile_proposer));
+		((EditText) share.findViewById(R.id.ed_addcompile_amount)).setText("600");
+		share.findViewById(R.id.tv_add_compile_consent).performClick();
+		returnTo(shown, share);
+		assertEquals(1, ((ListView) shown.findViewById(R.id.listview_multiterm_application_share)).getAdapter().getCount());
 		toast(shown.findViewById(R.id.btn_charges_apply_submit), "保存成功！");
 		JsonObject resaved = stored(bill);
-		assertEquals(app.get("items"), resaved.get("items"));
-		assertEquals(app.get("lines"), resaved.get("lines"));
-		assertEquals(app.get("details"), resaved.get("details"));
+		assertEquals(app.get("agency_person"), resaved.get("agency_person"));
+		JsonArray relines = resaved.getAsJsonArray("lines");
+		assertEquals("2025-07-01", relines.get(0).getAsJsonObject().get("reserving_date").getAsString());
+		assertEquals(lines.get(1), relines.get(1));
+		assertEquals("4000.0", relines.get(0).getAsJsonObject().get("reserving_amount").getAsString());
+		assertTrue(resaved.getAsJsonArray("details").toString().contains("网络广告"));
 	}
 
 	@Test
@@ -331,11 +360,7 @@ public class MultitermTest {
 		chooseSubject(form, form.findViewById(R.id.tv_application_share_budget_account), null);
 		assertEquals(subject, text(form, R.id.tv_application_share_budget_account));
 		addCost(form, form.findViewById(R.id.tv_application_add), item, "500", "2", "两人");
-		form.findViewById(R.id.tv_application_share_disbursement_date).performClick();
-		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		date.updateDate(2025, 5, 30);
-		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		StandIn.waitFor(() -> !date.isShowing());
+		pickDate(form.findViewById(R.id.tv_application_share_disbursement_date), 2025, 5, 30);
 		((EditText) form.findViewById(R.id.ed_basicinfor_apply_for_description)).setText("出差说明");
 		toast(form.findViewById(R.id.btn_othter_charges_apply_submit), "保存成功！");
 

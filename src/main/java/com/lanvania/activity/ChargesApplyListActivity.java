@@ -702,7 +702,7 @@ public class ChargesApplyListActivity extends BaseActivity implements View.OnCli
 					MultitermNewChargesGroupObject multitermNewChargesGroup = new MultitermNewChargesGroupObject();
 						multitermNewChargesGroup.setAvailable_description(budgetApplication.getDescription());
 						multitermNewChargesGroup.setBudget_item(budgetApplication.getBudget_line_id());
-						multitermNewChargesGroup.setBudget_line_num(budgetApplication.getBudget_line_num());
+						multitermNewChargesGroup.setBudget_line_num(budgetApplication.getVals());
 						multitermNewChargesGroup.setItem_id(budgetApplication.getBudget_element_id());
 						multitermNewChargesGroup.setReserving_amount(budgetApplication.getReserving_amount());
 						multitermNewChargesGroup.setReserving_date(budgetApplication.getReseving_date());

@@ -133,8 +133,8 @@ public class BasicInformationFragment extends Fragment {
     }
 
     /**
-     * Filled only from the JSON path in initdata. The multi-item branch of SaveParameters submits
-     * it as the agency person.
+     * Filled from the JSON path in initdata, or from an opened record's agency person. The
+     * multi-item branch of SaveParameters submits it as the agency person.
      */
     private String person_id="";
     private void initdata() {
@@ -160,6 +160,7 @@ public class BasicInformationFragment extends Fragment {
                 // 保存已有单据时沿用其申请人、经办类型、机构与部门
                 collObject = new DefaultPersonKCollObject();
                 collObject.setUser_id(agencyKCollObject.getAgency_person());
+                person_id = agencyKCollObject.getAgency_person();
                 agency_type = agencyKCollObject.getAgency_type();
                 agency_entiry = agencyKCollObject.getAgency_entiry();
                 agency_dept = agencyKCollObject.getAgency_dept();

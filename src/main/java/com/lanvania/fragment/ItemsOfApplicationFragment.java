@@ -334,7 +334,7 @@ public class ItemsOfApplicationFragment extends Fragment{
 		budgutItem = applicationObject.getBudget_line_id();
 	}
 	
-	private OrganizationObject getOrganizationObject(String value_id, String description){
+	static OrganizationObject getOrganizationObject(String value_id, String description){
 		OrganizationObject object = new OrganizationObject();
 		object.setValue_id(value_id);
 		object.setDescription(description);

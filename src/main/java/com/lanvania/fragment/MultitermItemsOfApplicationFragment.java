@@ -204,6 +204,11 @@ public class MultitermItemsOfApplicationFragment extends Fragment {
                 Organization_Id = iCollObject.getApplication_organ();
                 Department_Id = iCollObject.getApplication_dept();
                 Proposer_Id = iCollObject.getApplicant();
+                organizationObj = ItemsOfApplicationFragment.getOrganizationObject(Organization_Id, iCollObject.getApplication_organ_name());
+                departmentObj = ItemsOfApplicationFragment.getOrganizationObject(Department_Id, iCollObject.getApplication_dept_name());
+                proposerObj = new ProposerObject();
+                proposerObj.setFull_name(iCollObject.getFull_name());
+                proposerObj.setPerson_id(Proposer_Id);
 
                 DetailedInformationObject object = DetailedInformationObject.getInstance();
                 object.setGroupObjects(addComplieObject.getGroupObjects());

@@ -405,6 +405,7 @@ public void RefreshData(){
                 itemViewTag.btn_type.setText(object.getBudget_line_num());
                 itemViewTag.btn_amount.setText(object.getReserving_amount());
                 itemViewTag.ed_shoumin.setText(object.getAvailable_description());
+                itemViewTag.btn_date.setText(object.getReserving_date());
                 object.setReserving_date(itemViewTag.btn_date.getText().toString().trim());
             }
             if (groupPosition == 0) {
