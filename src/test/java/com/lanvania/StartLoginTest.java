@@ -122,6 +122,13 @@ public class StartLoginTest {
 		StartoverActivity start = Robolectric.buildActivity(StartoverActivity.class).setup().get();
 		assertEquals(TabMainActivity.class.getName(), target(started(start)));
 		assertTrue(SharedPreferencesHelper.getSharedPreferences().getString("loginStr", "").contains("李娜"));
+
+		// a remembered password with '&', '#', '+' or '%' logs in as well
+		standIn.server.find(standIn.server.table("users"), "full_name_en", "lina").addProperty("password", "a&b#c+d%41");
+		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
+				.putString("PASSWORD", "a&b#c+d%41").commit();
+		StartoverActivity again = Robolectric.buildActivity(StartoverActivity.class).setup().get();
+		assertEquals(TabMainActivity.class.getName(), target(started(again)));
 	}
 
 	@Test

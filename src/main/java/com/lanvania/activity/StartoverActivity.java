@@ -27,6 +27,8 @@ import com.lanvania.utils.VerificationUtil;
 import com.lanvania.volley.IRequest;
 import com.lanvania.volley.RequestListener;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -342,7 +344,12 @@ public class StartoverActivity extends BaseActivity {
         loginRequest.setRequestObject(loginRequestObject);
         Gson gson = new Gson();
         String json = gson.toJson(loginRequest);
-        String url = "http://fee.company.example:9080/sz_yd/api/getAllInterface.do?requestMessage=" + json;
+        String url = "";
+        try {
+            url = "http://fee.company.example:9080/sz_yd/api/getAllInterface.do?requestMessage=" + URLEncoder.encode(json, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         return url;
      }
 
