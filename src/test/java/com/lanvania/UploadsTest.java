@@ -337,5 +337,13 @@ public class UploadsTest {
 		assertEquals(StartoverActivity.class.getName(), restart.getComponent().getClassName());
 		assertEquals("WI1004", ((BacklogResponseObject) restart.getSerializableExtra("backlog_details")).getInstanceid());
 		assertFalse(SharedPreferencesHelper.getSharedPreferences().getString("UM_RESPONSE", "").isEmpty());
+
+		// before login the notification brings the app's own task back, as its launcher icon does
+		manager.cancel(103);
+		push("com.lanvania.activity.LoginActivity");
+		StandIn.waitFor(() -> shadowOf(manager).getNotification(103) != null);
+		Intent resume = shadowOf(shadowOf(manager).getNotification(103).contentIntent).getSavedIntent();
+		assertEquals(StartoverActivity.class.getName(), resume.getComponent().getClassName());
+		assertTrue(resume.hasCategory(Intent.CATEGORY_LAUNCHER));
 	}
 }

@@ -148,6 +148,8 @@ public class MyPushIntentService extends UmengBaseIntentService {
 			break;
 		case 2:
 			intentAct.setAction(Intent.ACTION_MAIN);
+			intentAct.addCategory(Intent.CATEGORY_LAUNCHER);
+			intentAct.setClass(context, StartoverActivity.class);
 			intentAct.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 	                | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			showNotification(context, msg, intentAct);
