@@ -220,6 +220,9 @@ public class MultitermTest {
 		addCost(detail, group(detail, 0, R.id.tv_multiterm_new_charges_newcharges), "媒体广告", "3000", "1", "报刊广告");
 		addCost(detail, group(detail, 1, R.id.tv_multiterm_new_charges_newcharges), "宣传物料", "20", "100", "宣传册");
 		((EditText) group(detail, 1, R.id.ed_multitermbasicinfor_apply_for)).setText("四季度宣传品");
+		// the first period's row drawn again for the second leaves the first period's description alone
+		ExpandableListAdapter rows = groups(detail).getExpandableListAdapter();
+		rows.getGroupView(1, true, rows.getGroupView(0, true, null, groups(detail)), groups(detail));
 		pickDate(group(detail, 0, R.id.tv_multiterm_new_charges_disbursement_date), 2025, 6, 1);
 		pickDate(group(detail, 1, R.id.tv_multiterm_new_charges_disbursement_date), 2025, 9, 1);
 		assertEquals("2000.0", groupText(detail, 1, R.id.tv_application_share_disbursement_amount));

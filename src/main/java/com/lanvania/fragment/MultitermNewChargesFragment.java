@@ -397,7 +397,9 @@ public void RefreshData(){
             final MultitermNewChargesGroupObject object = groupObjects.get(groupPosition);
             itemViewTag.ed_shoumin.setTag(groupPosition);
             itemViewTag.btn_date.setTag(groupPosition);
-            itemViewTag.ed_shoumin.addTextChangedListener(new MyTextWatcher(itemViewTag.ed_shoumin,object));
+            itemViewTag.ed_shoumin.removeTextChangedListener(itemViewTag.watcher);
+            itemViewTag.watcher = new MyTextWatcher(itemViewTag.ed_shoumin,object);
+            itemViewTag.ed_shoumin.addTextChangedListener(itemViewTag.watcher);
             itemViewTag.btn_date.setOnClickListener(new ItemsOnilck(itemViewTag.btn_date, groupPosition, 3));
             itemViewTag.btn_type.setOnClickListener(new ItemsOnilck(null, groupPosition, 2));
             itemViewTag.btn_type.setTag(groupPosition);
@@ -576,6 +578,7 @@ public void RefreshData(){
             TextView btn_type;
             TextView btn_date;
             EditText ed_shoumin;
+            MyTextWatcher watcher;
         }
     }
 
