@@ -327,6 +327,12 @@ public class MultitermTest {
 		ExpandableListAdapter adapter = groups(detail).getExpandableListAdapter();
 		assertEquals(2, adapter.getChildrenCount(0));
 		assertEquals("180.0", groupText(detail, 0, R.id.tv_application_share_disbursement_amount));
+		// a deleted cost leaves the group total too
+		groups(detail).getExpandableListAdapter().getChildView(0, 1, true, null, groups(detail))
+				.findViewById(R.id.tv_add_items_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+		assertEquals(1, adapter.getChildrenCount(0));
+		assertEquals("100.0", groupText(detail, 0, R.id.tv_application_share_disbursement_amount));
 
 		// a second group without a cost: the screen stays open and returns nothing
 		detail.findViewById(R.id.im_top_right_image).performClick();

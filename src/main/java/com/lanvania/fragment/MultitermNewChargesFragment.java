@@ -502,6 +502,11 @@ public void RefreshData(){
                                         int po=Integer.parseInt(view.getTag().toString());
                                         LogUtil.e("111","点击"+index+"标识符"+po);
                                         map.get(groupObjects.get(index)).remove(po);
+                                        Double total_amount=0.00;
+                                        for (AddCostObject cost : map.get(groupObjects.get(index))) {
+                                            total_amount=total_amount+Double.parseDouble(cost.getTotal_amount());
+                                        }
+                                        groupObjects.get(index).setReserving_amount(total_amount+"");
                                         adapter.notifyDataSetChanged();
                                         sweetAlertDialog.dismiss();
                                     }
