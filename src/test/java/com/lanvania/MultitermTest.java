@@ -341,6 +341,40 @@ public class MultitermTest {
 		assertNull(shadowOf(detail).getResultIntent());
 	}
 
+	@Test
+	public void anotherOrganisationOrDepartmentClearsTheChoicesUnderIt() throws Exception {
+		standIn.login("zhangwei");
+		ChargesApplyActivity form = Robolectric.buildActivity(ChargesApplyActivity.class, new Intent()
+				.putExtra("OPERATION_TYPE", "1").putExtra("EDIT_STATE", "1").putExtra("operation_method_flg", "3")).setup().get();
+		StandIn.waitFor(() -> form.findViewById(R.id.tv_multiterm_application_budget_type) != null
+				&& form.findViewById(R.id.tv_basicinfor_apply_for_bill_num) != null);
+		clickForPopup(form.findViewById(R.id.tv_basicinfor_apply_for_handle_type));
+		pick("全公司经办");
+		clickForPopup(form.findViewById(R.id.tv_multiterm_application_budget_type));
+		pick("广告宣传费");
+
+		// another department: 分摊 no longer starts from the old applicant
+		clickForPopup(form.findViewById(R.id.tv_multiterm_application_share_applications_department));
+		pick("综合管理部");
+		AddCompileActivity share = startFor(form, form.findViewById(R.id.tv_multiterm_application_share), AddCompileActivity.class);
+		assertEquals("", text(share, R.id.tv_add_compile_proposer));
+		share.findViewById(R.id.top_left_image).performClick();
+		returnTo(form, share);
+
+		// an applicant, then another organisation: neither the old department nor the applicant stays
+		clickForPopup(form.findViewById(R.id.tv_multiterm_application_proposer));
+		pick("李娜");
+		clickForPopup(form.findViewById(R.id.tv_multiterm_application_share_applications_organization));
+		pick("示例保险分公司");
+		share = startFor(form, form.findViewById(R.id.tv_multiterm_application_share), AddCompileActivity.class);
+		assertEquals("", text(share, R.id.tv_add_complie_department));
+		assertEquals("", text(share, R.id.tv_add_compile_proposer));
+		share.findViewById(R.id.top_left_image).performClick();
+		returnTo(form, share);
+		clickForPopup(form.findViewById(R.id.tv_multiterm_application_proposer));
+		pick("陈杰");
+	}
+
 	// ---------------------------------------------------------------- J24 travel and hospitality
 
 	/** Pulls the list down to reload it. */
