@@ -218,6 +218,22 @@ public class ApplicationsTest {
 		}
 		StandIn.waitFor(() -> docNums(list).size() != 3);
 		assertEquals("[FYSQ20240005, FYSQ20240002]", docNums(list).toString());
+
+		// a refused reload ends the refresh too: the next pull asks again
+		int[] asked = {0};
+		standIn.server.op("costDZApplyQuery", call -> {
+			asked[0]++;
+			throw new standin.OaServer.Fail("系统繁忙");
+		});
+		for (int n = 1; n <= 2; n++) {
+			long at = SystemClock.uptimeMillis();
+			for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150},
+					{MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+				ptr.dispatchTouchEvent(MotionEvent.obtain(at, at, (int) e[0], 100, e[1], 0));
+			}
+			int pulls = n;
+			StandIn.waitFor(() -> asked[0] == pulls);
+		}
 	}
 
 	// ---------------------------------------------------------------- J22 new single-period application

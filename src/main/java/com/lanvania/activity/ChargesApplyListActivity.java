@@ -163,12 +163,14 @@ public class ChargesApplyListActivity extends BaseActivity implements View.OnCli
 				@Override
 				public void requestError(VolleyError e) {
 					Toast.makeText(ChargesApplyListActivity.this, "请求失败，服务器异常！", Toast.LENGTH_LONG).show();
+					listView.onRefreshComplete();
 				}
 
 			});
 
 		} else {
 			Toast.makeText(this, "网络连接失败,请检查网络配置！", Toast.LENGTH_LONG).show();
+			listView.onRefreshComplete();
 		}
 	}
 	/**
@@ -789,12 +791,12 @@ public class ChargesApplyListActivity extends BaseActivity implements View.OnCli
 				}
 				adapter.addItemLast(applyRequests);
 				adapter.notifyDataSetChanged();
-				listView.onRefreshComplete();
 				
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		listView.onRefreshComplete();
 
 	}
 
