@@ -375,6 +375,38 @@ public class MultitermTest {
 		pick("陈杰");
 	}
 
+	@Test
+	public void aDraftOfElevenPeriodsIsSavedAgainWithEachPeriodsCosts() throws Exception {
+		standIn.login("zhangwei");
+		JsonObject app = stored("FYSQ20240005");
+		app.addProperty("approve_status", "000");
+		JsonArray lines = app.getAsJsonArray("lines");
+		JsonArray details = app.getAsJsonArray("details");
+		for (int g = 3; g <= 11; g++) {
+			JsonObject line = lines.get(1).getAsJsonObject().deepCopy();
+			line.addProperty("budget_line_num", String.format("FYSQ20240005-%04d", g));
+			lines.add(line);
+			JsonObject detail = details.get(1).getAsJsonObject().deepCopy();
+			detail.addProperty("application_budget_line_num", String.format("%04d", g));
+			details.add(detail);
+		}
+		ChargesApplyListActivity list = Robolectric.buildActivity(ChargesApplyListActivity.class).setup().get();
+		StandIn.waitFor(() -> docNums(list, R.id.chargs_apply_list).size() == 3);
+		((PullToRefreshListView) list.findViewById(R.id.chargs_apply_list)).getRefreshableView().performItemClick(null, 0, 0);
+		StandIn.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+		ChargesApplyActivity shown = Robolectric.buildActivity(ChargesApplyActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		StandIn.waitFor(() -> shown.findViewById(R.id.tv_basicinfor_apply_for_bill_num) != null
+				&& shown.findViewById(R.id.tv_multiterm_application_share_applications_amount) != null);
+		assertEquals("23000.0", text(shown, R.id.tv_multiterm_application_share_applications_amount));
+		toast(shown.findViewById(R.id.btn_charges_apply_submit), "保存成功！");
+		JsonArray saved = stored("FYSQ20240005").getAsJsonArray("details");
+		assertEquals(11, saved.size());
+		for (int g = 1; g <= 11; g++) {
+			assertEquals(String.format("%04d", g), saved.get(g - 1).getAsJsonObject().get("application_budget_line_num").getAsString());
+		}
+	}
+
 	// ---------------------------------------------------------------- J24 travel and hospitality
 
 	/** Pulls the list down to reload it. */

@@ -717,7 +717,7 @@ public class ChargesApplyListActivity extends BaseActivity implements View.OnCli
 								JSONObject dsonObject = applicationDetailArray.getJSONObject(j);
 								Gson gsonDObject = new Gson();
 								ApplicationDetailObject applicationDetail = gsonDObject.fromJson(dsonObject.toString(),ApplicationDetailObject.class);
-								if(budgetApplication.getBudget_line_num().endsWith(applicationDetail.getApplication_budget_line_num())){
+								if(budgetApplication.getBudget_line_num().endsWith("-" + applicationDetail.getApplication_budget_line_num())){
 									AddCostObject addCostObject = new AddCostObject();
 									addCostObject.setAmount(applicationDetail.getQuantity());
 									addCostObject.setTotal_amount(applicationDetail.getAmount());

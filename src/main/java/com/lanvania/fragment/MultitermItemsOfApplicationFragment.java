@@ -520,15 +520,15 @@ public class MultitermItemsOfApplicationFragment extends Fragment {
                 String explain = addCostObjects.get(j).getExplain();
 
                 if (expense_item_ids.equals("")) {
-                    expense_item_ids = expense_item_id + "-000" + (i + 1);
+                    expense_item_ids = expense_item_id + "-" + String.format("%04d", i + 1);
                 } else {
-                    expense_item_ids = expense_item_ids + "#" + expense_item_id + "-000" + (i + 1);
+                    expense_item_ids = expense_item_ids + "#" + expense_item_id + "-" + String.format("%04d", i + 1);
                 }
 
                 if (sequence_ids.equals("")) {
-                    sequence_ids = "000" + (i + 1);
+                    sequence_ids = String.format("%04d", i + 1);
                 } else {
-                    sequence_ids = sequence_ids + "#" + "000" + (i + 1);
+                    sequence_ids = sequence_ids + "#" + String.format("%04d", i + 1);
                 }
 
                 if (details_expense_item_ids.equals("")) {
