@@ -373,6 +373,26 @@ public class ApplicationsTest {
 		assertEquals(2, app.getAsJsonArray("details").size());
 	}
 
+	@Test
+	public void budgetSubjectScreenConfirmsOnlyASubject() throws Exception {
+		String sid = standIn.login("zhangwei");
+		String request = "{\"getInterfaceFlag\":\"budgetaryAccountSelect\",\"EMP_SID\":\"" + sid + "\",\"application_type\":\"%s\"}";
+		// a refused lookup (no budget type) shows no segments: confirming returns no subject
+		Intent refused = new Intent().putExtra("budget_type_json_str", standIn.call(String.format(request, "")).toString());
+		BudgetAccountActivity none = Robolectric.buildActivity(BudgetAccountActivity.class, refused).setup().get();
+		none.findViewById(R.id.tv_add_compile_consent).performClick();
+		assertFalse(none.isFinishing());
+
+		// a server that shows the cost centre (the second segment): tapping it leaves the screen working
+		JsonObject reply = standIn.call(String.format(request, "BT01"));
+		reply.getAsJsonObject("responseObject").getAsJsonArray("accountElementList").get(1).getAsJsonObject().addProperty("display", "Y");
+		BudgetAccountActivity subject = Robolectric.buildActivity(BudgetAccountActivity.class,
+				new Intent().putExtra("budget_type_json_str", reply.toString())).setup().get();
+		ListView segments = subject.findViewById(R.id.listview_budget_account);
+		segments.getAdapter().getView(1, null, segments).findViewById(R.id.tv_budgetaccount_value).performClick();
+		assertEquals(3, segments.getAdapter().getCount());
+	}
+
 	// ---------------------------------------------------------------- cost editor
 
 	@Test

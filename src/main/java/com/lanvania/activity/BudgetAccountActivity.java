@@ -131,6 +131,9 @@ public class BudgetAccountActivity extends BaseActivity implements View.OnClickL
 			   finish();
 			   break;
 		  case R.id.tv_add_compile_consent:
+			   if(newElementObjects.size()<2){
+				   break;
+			   }
 			   AccountElementObject elementObject=newElementObjects.get(1);
 			   bundle.putSerializable("elementObject", elementObject);
 			   intent.putExtras(bundle);

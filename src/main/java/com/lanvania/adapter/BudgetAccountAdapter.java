@@ -84,7 +84,6 @@ public class BudgetAccountAdapter extends BaseAdapter {
         lists.addAll(datas);
     }
     public List<AccountElementObject> getItemLast (){
-        lists.clear();
         return lists;
     }
     class ItemViewTag {
@@ -110,7 +109,7 @@ public class BudgetAccountAdapter extends BaseAdapter {
                     // "Y". Index 9 sends nothing. Every other index broadcasts
                     // "choiceParameterValue". Both broadcasts carry the index under "POSITION".
                     if (index == 1){
-                        if (lists.get(po).getIfExistClassCode().equals("Y")){
+                        if ("Y".equals(lists.get(po).getIfExistClassCode())){
                             Intent intent = new Intent();
                             intent.putExtra("POSITION",index);
                             intent.setAction("getBudCenterSetPage");
