@@ -352,6 +352,24 @@ public class ApplicationsTest {
 		share.findViewById(R.id.tv_add_compile_consent).performClick();
 		returnTo(draft, share);
 
+		// a new organisation or department clears the applicant: a new allocation waits for new ones
+		draft.findViewById(R.id.tv_application_share).performClick();
+		AddCompileActivity added = startedFor(draft, AddCompileActivity.class);
+		clickForPopup(added, R.id.tv_add_complie_organization);
+		pick("示例保险总公司");
+		added.findViewById(R.id.tv_add_compile_consent).performClick();
+		assertFalse(added.isFinishing());
+		clickForPopup(added, R.id.tv_add_complie_department);
+		pick("财务部");
+		clickForPopup(added, R.id.tv_add_compile_proposer);
+		pick("王芳");
+		clickForPopup(added, R.id.tv_add_complie_department);
+		pick("综合管理部");
+		added.findViewById(R.id.tv_add_compile_consent).performClick();
+		assertFalse(added.isFinishing());
+		added.findViewById(R.id.tv_add_compile_cancel).performClick();
+		returnTo(draft, added);
+
 		((EditText) draft.findViewById(R.id.ed_basicinfor_description)).setText("部门年中工作会议（调整）");
 		save(draft);
 

@@ -145,6 +145,10 @@ public class AddCompileActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.tv_add_compile_consent://同意
+                if (departmentObj ==null || proposerObj ==null){
+                    Toast.makeText(this,"请选择申请部门和申请人",Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 if(TypeFlg.equals("0")) {
                     LogUtil.e("111","返回数据啦");
                     AddComplieObject object =getReturnObject();
@@ -411,11 +415,15 @@ public class AddCompileActivity extends BaseActivity implements View.OnClickList
                         btn_proposer.setText("");
                         Organization_Id =organizationObjects.get(position).getValue_id();
                         organizationObj =organizationObjects.get(position);
+                        Department_Id ="";
+                        departmentObj =null;
+                        proposerObj =null;
                     }else if (type==2){
                         Department_Id=departmentObjects.get(position).getValue_id();
                         ShowtextView.setText(departmentObjects.get(position).getDescription());
                         btn_proposer.setText("");
                         departmentObj =departmentObjects.get(position);
+                        proposerObj =null;
                     }else if (type==3){
                         ShowtextView.setText(proposerObjects.get(position).getFull_name());
                         proposerObj =proposerObjects.get(position);
