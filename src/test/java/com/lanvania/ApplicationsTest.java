@@ -429,6 +429,8 @@ public class ApplicationsTest {
 		((EditText) cost.findViewById(R.id.ed_addcost_expense_standard)).setText("100");
 		((EditText) cost.findViewById(R.id.ed_addcost_amount)).setText("3");
 		assertEquals("300.0", text(cost, R.id.tv_addcost_aggregate_amount));
+		((EditText) cost.findViewById(R.id.ed_addcost_expense_standard)).setText("0.1");
+		assertEquals("0.3", text(cost, R.id.tv_addcost_aggregate_amount));
 		cost.findViewById(R.id.tv_add_addcost_consent).performClick();
 		assertEquals("说明不能为空", ShadowToast.getTextOfLatestToast());
 		assertFalse(cost.isFinishing());
@@ -438,5 +440,14 @@ public class ApplicationsTest {
 		assertTrue(cost.isFinishing());
 		assertEquals(0, shadowOf(cost).getResultCode());
 		assertNotEquals(null, shadowOf(cost).getResultIntent().getSerializableExtra("addCostObject"));
+		com.lanvania.entity.AddCostObject added = (com.lanvania.entity.AddCostObject) shadowOf(cost).getResultIntent().getSerializableExtra("addCostObject");
+		assertEquals("0.3", added.getTotal_amount());
+
+		// editing it: a cleared explanation keeps the editor open, as adding does
+		intent.putExtra("TypeFlg", "1").putExtra("Object", added);
+		AddCostActivity edit = Robolectric.buildActivity(AddCostActivity.class, intent).setup().get();
+		((EditText) edit.findViewById(R.id.ed_addcost_explain)).setText("");
+		edit.findViewById(R.id.tv_add_addcost_consent).performClick();
+		assertFalse(edit.isFinishing());
 	}
 }

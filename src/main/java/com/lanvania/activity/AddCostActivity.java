@@ -31,6 +31,7 @@ import com.lanvania.utils.SharedPreferencesHelper;
 import com.lanvania.volley.IRequest;
 import com.lanvania.volley.RequestListener;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,7 +110,7 @@ public class AddCostActivity extends BaseActivity implements View.OnClickListene
 						amount = 0;
 					}
 				}
-				tv_aggregate_amount.setText("" + expense_standard * amount);
+				tv_aggregate_amount.setText("" + BigDecimal.valueOf(expense_standard).multiply(BigDecimal.valueOf(amount)).doubleValue());
 			}
 
 			@Override
@@ -143,7 +144,7 @@ public class AddCostActivity extends BaseActivity implements View.OnClickListene
 						amount = 0;
 					}
 				}
-				tv_aggregate_amount.setText("" + expense_standard * amount);
+				tv_aggregate_amount.setText("" + BigDecimal.valueOf(expense_standard).multiply(BigDecimal.valueOf(amount)).doubleValue());
 			}
 
 			@Override
@@ -349,6 +350,9 @@ public class AddCostActivity extends BaseActivity implements View.OnClickListene
 				}
 			} else if (TypeFlg.equals("1")) {
 				AddCostObject addCostObject = getBundle();
+				if (addCostObject == null) {
+					break;
+				}
 				bundle.putSerializable("addCostObject", addCostObject);
 				i.putExtras(bundle);
 				i.putExtra("Position", Position);
