@@ -328,4 +328,21 @@ public class TodoTest {
 		assertTrue(serverList("wangfang", "undoList").contains("WI1015"));
 		assertFalse(serverList("lina", "undoList").contains("WI1015"));
 	}
+
+	@Test
+	public void signerPickerClosesLoadingWhenCompaniesFail() throws Exception {
+		standIn.login("lina");
+		standIn.server.op("childCompanyList", call -> new com.google.gson.JsonArray());// no companies
+		SelectCountersignActivity picker = Robolectric.buildActivity(SelectCountersignActivity.class).setup().get();
+		StandIn.waitFor(() -> picker.getSupportFragmentManager().findFragmentByTag("Loading") == null);
+
+		standIn.server.stop();// the server can't be reached
+		SelectCountersignActivity failed = Robolectric.buildActivity(SelectCountersignActivity.class).setup().get();
+		StandIn.waitFor(() -> failed.getSupportFragmentManager().findFragmentByTag("Loading") == null);
+		assertEquals("请求失败，服务器异常！", ShadowToast.getTextOfLatestToast());
+
+		shadowOf(failed.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+		SelectCountersignActivity offline = Robolectric.buildActivity(SelectCountersignActivity.class).setup().get();
+		StandIn.waitFor(() -> offline.getSupportFragmentManager().findFragmentByTag("Loading") == null);
+	}
 }

@@ -223,12 +223,16 @@ public class SelectCountersignActivity extends BaseActivity implements
                         @Override
                         public void requestError(VolleyError e)
                         {
-                            
+                            dialog.dismiss();
+                            Toast.makeText(SelectCountersignActivity.this,
+                                    "请求失败，服务器异常！",
+                                    Toast.LENGTH_LONG).show();
                         }
                     });
         }
         else
         {
+            dialog.dismiss();
             Toast.makeText(SelectCountersignActivity.this,
                     "网络连接失败,请检查网络配置！",
                     Toast.LENGTH_LONG).show();
@@ -269,11 +273,16 @@ public class SelectCountersignActivity extends BaseActivity implements
                 pinxinutils();
                 
             }
+            else
+            {
+                dialog.dismiss();
+            }
             
         }
         catch (JSONException e)
         {
             e.printStackTrace();
+            dialog.dismiss();
         }
         
     }
@@ -388,6 +397,10 @@ public class SelectCountersignActivity extends BaseActivity implements
             String value_id = map.get(mSections.get(0)).get(0).getValue_id();
             requestBumen(value_id);
         }
+        else
+        {
+            dialog.dismiss();
+        }
         
     }
     
@@ -441,7 +454,10 @@ public class SelectCountersignActivity extends BaseActivity implements
                     @Override
                     public void requestError(VolleyError e)
                     {
-                        
+                        dialog.dismiss();
+                        Toast.makeText(SelectCountersignActivity.this,
+                                "请求失败，服务器异常！",
+                                Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -609,7 +625,9 @@ public class SelectCountersignActivity extends BaseActivity implements
                     @Override
                     public void requestError(VolleyError e)
                     {
-                        
+                        Toast.makeText(SelectCountersignActivity.this,
+                                "请求失败，服务器异常！",
+                                Toast.LENGTH_LONG).show();
                     }
                 });
     }
