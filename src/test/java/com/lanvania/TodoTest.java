@@ -314,8 +314,20 @@ public class TodoTest {
 		SelectCountersignActivity picker = Robolectric.buildActivity(SelectCountersignActivity.class, pick).setup().get();
 		ExpandableListView groups = picker.findViewById(R.id.select_expandablelistview);
 		StandIn.waitFor(() -> groups.getExpandableListAdapter() != null && groups.getChildCount() == 2);
+		// the second department opened, another company (one department) before its staff come, then back
+		ListView companies = picker.findViewById(R.id.select_pinnedheaderlistview);
+		groups.performItemClick(groups.getChildAt(1), 1, 1);// 综合管理部
+		companies.performItemClick(companies.getChildAt(2), 2, 2);// 示例保险分公司
+		StandIn.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 1 && groups.getChildCount() == 1);
+		picker.findViewById(R.id.top_right_image).performClick();
+		assertEquals("请选择会签人", ShadowToast.getTextOfLatestToast());
+		companies.performItemClick(companies.getChildAt(1), 1, 1);// 示例保险总公司
+		StandIn.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 2 && groups.getChildCount() == 2);
+		groups.performItemClick(groups.getChildAt(1), 1, 1);// 综合管理部 opens at the first tap
+		StandIn.waitFor(() -> groups.getChildCount() == 3);
 		groups.performItemClick(groups.getChildAt(0), 0, 0);// 财务部
 		StandIn.waitFor(() -> groups.getExpandableListAdapter().getChildrenCount(0) == 8 && groups.getChildCount() == 10);
+		assertEquals(1, groups.getExpandableListAdapter().getChildrenCount(1));// 综合管理部 keeps its own staff
 		groups.getChildAt(8).findViewById(R.id.selectcount_items_checkbox).performClick();// 员工11
 		shadowOf(Looper.getMainLooper()).idle();
 		groups.getChildAt(2).findViewById(R.id.selectcount_items_checkbox).performClick();// 王芳

@@ -248,6 +248,7 @@ public class SelectCountersignActivity extends BaseActivity implements
         
         ordepartments.clear();
         em_Lists.clear();
+        sign = identifier = -1;
         
         try
         {
@@ -370,6 +371,7 @@ public class SelectCountersignActivity extends BaseActivity implements
                 
                 ordepartments.clear();
                 em_Lists.clear();
+                sign = identifier = -1;
                 
                 String value_id =
                         map.get(mSections.get(section))
@@ -579,7 +581,8 @@ public class SelectCountersignActivity extends BaseActivity implements
      */
     private void getpersonal(final int groupPosition)
     {
-        String Dept_id = ordepartments.get(groupPosition).getDept_id();
+        final CompanyOrdepartment department = ordepartments.get(groupPosition);
+        String Dept_id = department.getDept_id();
         JSONObject jsonObject = null;
         try
         {
@@ -619,7 +622,11 @@ public class SelectCountersignActivity extends BaseActivity implements
                     public void requestSuccess(String json)
                     {
                         LogUtil.e("111", "返回的员工json" + json);
-                        resolution(json, groupPosition);
+                        // 已切换公司或刷新时，旧部门的返回不再使用
+                        if (ordepartments.indexOf(department) == groupPosition)
+                        {
+                            resolution(json, groupPosition);
+                        }
                     }
                     
                     @Override
@@ -665,7 +672,7 @@ public class SelectCountersignActivity extends BaseActivity implements
                     em_list.add(em);
                     
                 }
-                em_Lists.add(groupPosition, em_list);
+                em_Lists.set(groupPosition, em_list);
                 
                 for (int j = 0; j < em_Lists.size(); j++)
                 {
@@ -681,7 +688,7 @@ public class SelectCountersignActivity extends BaseActivity implements
                         map.put(k, false);
                     }
                     
-                    isSelected.add(j, map);
+                    isSelected.set(j, map);
                 }
                 
                 adapter.notifyDataSetChanged();
