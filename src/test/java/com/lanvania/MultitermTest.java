@@ -461,5 +461,22 @@ public class MultitermTest {
 		List<String> hospitality = submitOther("1", "招待费", "业务招待费(660207)", "餐费招待");
 		assertEquals("[" + hospitality.get(0) + ", ZDSQ20240004]", hospitality.toString());
 		assertEquals("APPLICATION_HOSPITAL", stored(hospitality.get(0)).get("application_type").getAsString());
+
+		// without network the form gets no answer: its tabs and submit do nothing
+		android.net.ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+		android.net.NetworkInfo on = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		OtherFundApplyActivity empty = Robolectric.buildActivity(OtherFundApplyActivity.class,
+				new Intent().putExtra("OPERATION_TYPE", "0")).setup().get();
+		empty.findViewById(R.id.tv_othter_chargs_apply_application).performClick();
+		empty.findViewById(R.id.btn_othter_charges_apply_submit).performClick();
+		assertEquals("网络连接失败,请检查网络配置！", ShadowToast.getTextOfLatestToast());
+		// and a failed pull of the list ends, so that the next pull reloads it
+		OtherFundApplylistActivity offline = Robolectric.buildActivity(OtherFundApplylistActivity.class,
+				new Intent().putExtra("Flg_Type", "0")).setup().get();
+		pull(offline.findViewById(R.id.otherfund_apply_list));
+		shadowOf(net).setActiveNetworkInfo(on);
+		pull(offline.findViewById(R.id.otherfund_apply_list));
+		StandIn.waitFor(() -> docNums(offline, R.id.otherfund_apply_list).size() == 2);
 	}
 }

@@ -114,7 +114,9 @@ public class OtherFundApplyActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.btn_othter_charges_apply_submit:
-                Submit();
+                if (mPager != null) {//页卡在请求返回后才建立
+                    Submit();
+                }
                 break;
         }
 
@@ -245,6 +247,9 @@ public class OtherFundApplyActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onClick(View view) {
+            if (mPager == null) {//请求未返回或失败时还没有页卡
+                return;
+            }
             mPager.setCurrentItem(index);
             switch (index) {
                 case 0:

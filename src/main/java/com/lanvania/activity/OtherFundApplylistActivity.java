@@ -97,10 +97,12 @@ public class OtherFundApplylistActivity extends BaseActivity implements View.OnC
 
                 @Override
                 public void requestError(VolleyError e) {
+                    listView.onRefreshComplete();
                     Toast.makeText(OtherFundApplylistActivity.this, "请求失败，服务器异常！", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
+            listView.onRefreshComplete();
             Toast.makeText(OtherFundApplylistActivity.this, "网络连接失败,请检查网络配置！", Toast.LENGTH_LONG).show();
         }
     }
@@ -184,11 +186,11 @@ public class OtherFundApplylistActivity extends BaseActivity implements View.OnC
                 }
                 adapter.addItemLast(applyRequests);
                 adapter.notifyDataSetChanged();
-                listView.onRefreshComplete();
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        listView.onRefreshComplete();
     }
 
 
