@@ -420,7 +420,7 @@ public class MultitermTest {
 
 	/**
 	 * Creates and submits an application from the list of kind flg (its one seeded application
-	 * first); returns the list pulled to reload afterwards.
+	 * first), and again after editing its cost; returns the list pulled to reload afterwards.
 	 */
 	private List<String> submitOther(String flg, String type, String subject, String item) {
 		OtherFundApplylistActivity list = Robolectric.buildActivity(OtherFundApplylistActivity.class,
@@ -434,9 +434,24 @@ public class MultitermTest {
 		String bill = text(form, R.id.tv_basicinfor_apply_for_bill_num);
 		chooseSubject(form, form.findViewById(R.id.tv_application_share_budget_account), null);
 		assertEquals(subject, text(form, R.id.tv_application_share_budget_account));
-		addCost(form, form.findViewById(R.id.tv_application_add), item, "500", "2", "两人");
+		addCost(form, form.findViewById(R.id.tv_application_add), item, "500", "1", "两人");
+		// an edited allocation is what is submitted, and then an edited cost (below)
+		AddCompileActivity share = startFor(form, form.findViewById(R.id.tv_application_share), AddCompileActivity.class);
+		((EditText) share.findViewById(R.id.ed_addcompile_amount)).setText("400");
+		share.findViewById(R.id.tv_add_compile_consent).performClick();
+		returnTo(form, share);
+		ListView shares = form.findViewById(R.id.listview_application_share);
+		share = startFor(form, shares.getAdapter().getView(0, null, shares).findViewById(R.id.tv_share_items_compile),
+				AddCompileActivity.class);
+		((EditText) share.findViewById(R.id.ed_addcompile_amount)).setText("300");
+		share.findViewById(R.id.tv_add_compile_consent).performClick();
+		returnTo(form, share);
 		pickDate(form.findViewById(R.id.tv_application_share_disbursement_date), 2025, 5, 30);
 		((EditText) form.findViewById(R.id.ed_basicinfor_apply_for_description)).setText("出差说明");
+		toast(form.findViewById(R.id.btn_othter_charges_apply_submit), "保存成功！");
+		assertEquals("300", stored(bill).getAsJsonArray("items").get(1).getAsJsonObject().get("application_amount").getAsString());
+		ListView costs = form.findViewById(R.id.listview_application_add);
+		addCost(form, costs.getAdapter().getView(0, null, costs).findViewById(R.id.tv_add_items_compile), null, "500", "2", "两人");
 		toast(form.findViewById(R.id.btn_othter_charges_apply_submit), "保存成功！");
 
 		pull(list.findViewById(R.id.otherfund_apply_list));
@@ -455,6 +470,7 @@ public class MultitermTest {
 		assertEquals("APPLICATION_TRAVEL", app.get("application_type").getAsString());
 		assertEquals("BT05", app.getAsJsonArray("items").get(0).getAsJsonObject().get("application_type").getAsString());
 		assertEquals("1000.0", app.getAsJsonArray("details").get(0).getAsJsonObject().get("amount").getAsString());
+		assertEquals("1000.0", app.getAsJsonArray("items").get(0).getAsJsonObject().get("application_amount").getAsString());
 		assertEquals("2025-06-30", app.getAsJsonArray("lines").get(0).getAsJsonObject().get("reserving_date").getAsString());
 		assertEquals("出差说明", app.getAsJsonArray("lines").get(0).getAsJsonObject().get("description").getAsString());
 

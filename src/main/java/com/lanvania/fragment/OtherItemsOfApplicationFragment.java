@@ -737,6 +737,10 @@ public class OtherItemsOfApplicationFragment extends Fragment {
                 ed_amount.setText(amount + "");
                 tv_applications_amount.setText(amount + "");
                 application_moneyArr = tv_applications_amount.getText().toString();
+                for (int i = 0; i < CompleList.size(); i++) {
+                    application_moneyArr = application_moneyArr + "," + CompleList.get(i).getApplications_amount();
+                }
+                applySubmintObject.setApplication_moneyArr(application_moneyArr);
                 applySubmintObject.setExpense_typeArr(expense_typeArr);
                 applySubmintObject.setStand_priceArr(stand_priceArr);
                 applySubmintObject.setQuantityArr(quantityArr);
@@ -785,6 +789,16 @@ public class OtherItemsOfApplicationFragment extends Fragment {
             if (complieObject != null) {
                 CompleList.set(Position, complieObject);
                 LogUtil.e("111", "添加成功" + CompleList.size());
+                for (int i = 0; i < CompleList.size(); i++) {//条数不变，重拼修改会变的金额、机构、部门、申请人
+                    application_moneyArr = application_moneyArr + "," + CompleList.get(i).getApplications_amount();
+                    application_orgnArr += "," + CompleList.get(i).getOrganizationObj().getValue_id();
+                    application_deptArr += "," + CompleList.get(i).getDepartmentObj().getValue_id();
+                    application_personArr += "," + CompleList.get(i).getProposerObj().getPerson_id();
+                }
+                applySubmintObject.setApplication_moneyArr(application_moneyArr);
+                applySubmintObject.setApplication_orgnArr(application_orgnArr);
+                applySubmintObject.setApplication_deptArr(application_deptArr);
+                applySubmintObject.setApplication_personArr(application_personArr);
                 shareAdapter.notifyDataSetChanged();
             }
         } else if (resultCode == 5) {//接受预算科目返回的参数
