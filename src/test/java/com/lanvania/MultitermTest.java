@@ -478,6 +478,29 @@ public class MultitermTest {
 		assertEquals("[" + hospitality.get(0) + ", ZDSQ20240004]", hospitality.toString());
 		assertEquals("APPLICATION_HOSPITAL", stored(hospitality.get(0)).get("application_type").getAsString());
 
+		// another department, or organisation, clears the applicant (and department) under it
+		OtherFundApplyActivity other = Robolectric.buildActivity(OtherFundApplyActivity.class,
+				new Intent().putExtra("OPERATION_TYPE", "0")).setup().get();
+		StandIn.waitFor(() -> other.findViewById(R.id.tv_application_budget_type) != null
+				&& text(other, R.id.tv_application_budget_type).equals("差旅费"));
+		clickForPopup(other.findViewById(R.id.tv_basicinfor_apply_for_handle_type));
+		pick("全公司经办");
+		clickForPopup(other.findViewById(R.id.tv_application_share_applications_department));
+		pick("综合管理部");
+		AddCompileActivity share = startFor(other, other.findViewById(R.id.tv_application_share), AddCompileActivity.class);
+		assertEquals("", text(share, R.id.tv_add_compile_proposer));
+		share.findViewById(R.id.top_left_image).performClick();
+		returnTo(other, share);
+		clickForPopup(other.findViewById(R.id.tv_application_proposer));
+		pick("李娜");
+		clickForPopup(other.findViewById(R.id.tv_application_share_applications_organization));
+		pick("示例保险分公司");
+		share = startFor(other, other.findViewById(R.id.tv_application_share), AddCompileActivity.class);
+		assertEquals("", text(share, R.id.tv_add_complie_department));
+		assertEquals("", text(share, R.id.tv_add_compile_proposer));
+		share.findViewById(R.id.top_left_image).performClick();
+		returnTo(other, share);
+
 		// without network the form gets no answer: its tabs and submit do nothing
 		android.net.ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
 		android.net.NetworkInfo on = net.getActiveNetworkInfo();

@@ -373,11 +373,15 @@ public class OtherItemsOfApplicationFragment extends Fragment {
                         btn_proposer.setText("");
                         Organization_Id = organizationObjects.get(position).getValue_id();
                         organizationObj = organizationObjects.get(position);
+                        Department_Id = "";
+                        departmentObj = new OrganizationObject();
+                        proposerObj = new ProposerObject();
                     } else if (isType == 2) {
                         Department_Id = departmentObjects.get(position).getValue_id();
                         showBtntextView.setText(departmentObjects.get(position).getDescription());
                         btn_proposer.setText("");
                         departmentObj = departmentObjects.get(position);
+                        proposerObj = new ProposerObject();
                     } else if (isType == 3) {
                         showBtntextView.setText(proposerObjects.get(position).getFull_name());
                         proposerObj = proposerObjects.get(position);
