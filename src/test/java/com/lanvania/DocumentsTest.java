@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -21,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanvania.activity.AttachmentDownloadActivity;
 import com.lanvania.activity.BacklogDetailsActivity;
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -173,6 +177,44 @@ public class DocumentsTest {
 		assertEquals(BacklogDetailsActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("WI1001", ((BacklogResponseObject) detail.getSerializableExtra("backlog_details")).getInstanceid());
 		assertEquals("doneFinishedList", detail.getStringExtra("GETINTERFACR_FLAG"));
+	}
+
+	/** Pulls the list down to reload it. */
+	private static void pull(View list) {
+		long t = SystemClock.uptimeMillis();
+		for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150},
+				{MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
+		}
+	}
+
+	@Test
+	public void loanApplicationsReloadAfterAnOfflineStartAndAnEmptyAnswer() throws Exception {
+		standIn.login("zhangwei");
+		ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		Intent intent = new Intent().putExtra("url_str", APP + "borrowingApplicationBillView.do?loan_doc_id=A1011&wfFlag=0")
+				.putExtra("danju_type", 1);
+		DocumentActivity activity = Robolectric.buildActivity(DocumentActivity.class, intent).setup().get();
+		assertEquals("网络连接失败,请检查网络配置！", ShadowToast.getTextOfLatestToast());
+
+		// back online, a pull loads the list
+		shadowOf(net).setActiveNetworkInfo(online);
+		View ptr = activity.findViewById(R.id.document_list);
+		ListView list = pullList(activity, R.id.document_list);
+		pull(ptr);
+		StandIn.waitFor(() -> list.getChildCount() == 1);
+
+		// a pull that finds nothing empties the list, and the next pull loads it again
+		JsonElement references = standIn.server.table("doc_references").remove(5);
+		pull(ptr);
+		StandIn.waitFor(() -> "没有查询到数据".equals(ShadowToast.getTextOfLatestToast()));
+		StandIn.waitFor(() -> list.getChildCount() == 0);
+		standIn.server.table("doc_references").add(references);
+		pull(ptr);
+		StandIn.waitFor(() -> list.getChildCount() == 1);
+		assertEquals("SQ20160104001", text(list.getChildAt(0), R.id.tv_document_agency_doc_num));
 	}
 
 	// ---------------------------------------------------------------- J18 pictures

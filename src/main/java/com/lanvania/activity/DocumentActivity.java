@@ -56,7 +56,7 @@ public class DocumentActivity extends BaseActivity implements View.OnClickListen
 	private LoanApplicationObject object;
 	private DocumentLoanApplicationObject application;
 	
-	private List<LoanApplicationObject> lists;
+	private List<LoanApplicationObject> lists = new ArrayList<LoanApplicationObject>();
 	/**接收单据类型（0.付款单   1.借款申请单）*/
 	private int danju_type;
 	
@@ -109,6 +109,7 @@ public class DocumentActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void requestSuccess(String result) {
 				LogUtil.e("111", "返回"+result);
+				pulllistView.onRefreshComplete();
 				if(flgType==0){
 				AnalyticalJson(result);
 				}else{
@@ -121,10 +122,12 @@ public class DocumentActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void requestError(VolleyError error) {
 				Toast.makeText(DocumentActivity.this, "请求失败，服务器异常！", Toast.LENGTH_LONG).show();
+				pulllistView.onRefreshComplete();
 			}
 		});
 		}else{
 			Toast.makeText(DocumentActivity.this, "网络连接失败,请检查网络配置！",Toast.LENGTH_LONG).show();
+			pulllistView.onRefreshComplete();
 
 		}		
 	}
