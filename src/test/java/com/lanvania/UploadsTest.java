@@ -167,6 +167,14 @@ public class UploadsTest {
 		return ((PullToRefreshListView) screen.findViewById(R.id.memberflie_list)).getRefreshableView();
 	}
 
+	/** Pulls the member files down to reload them. */
+	private static void pull(MemberFileActivity screen) {
+		for (float[] e : new float[][] {{android.view.MotionEvent.ACTION_DOWN, 100}, {android.view.MotionEvent.ACTION_MOVE, 150},
+				{android.view.MotionEvent.ACTION_MOVE, 300}, {android.view.MotionEvent.ACTION_UP, 300}}) {
+			screen.findViewById(R.id.memberflie_list).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, (int) e[0], 100, e[1], 0));
+		}
+	}
+
 	@Test
 	public void albumPicturesReachAttachmentList() {
 		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Media());
@@ -204,6 +212,15 @@ public class UploadsTest {
 		UpLoadPicActivity again = Robolectric.buildActivity(UpLoadPicActivity.class, albums).setup().get();
 		AdapterView<?> grid2 = (AdapterView<?>) again.findViewById(R.id.gridView);
 		StandIn.waitFor(() -> grid2.getAdapter().getCount() == 2);
+		// 确定 with no picture chosen adds nothing
+		Intent albums2 = choose(R.id.pop_choose_image_photo_album);
+		tap(grid2, 0);
+		Intent album2 = shadowOf(again).getNextStartedActivity();
+		AlbumItemActivity none = Robolectric.buildActivity(AlbumItemActivity.class, album2).setup().get();
+		none.findViewById(R.id.tv_top_right_image).performClick();
+		shadowOf(again).receiveResult(album2, shadowOf(none).getResultCode(), shadowOf(none).getResultIntent());
+		shadowOf(host).receiveResult(albums2, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+		assertEquals(2, attachments().size());
 	}
 
 	@Test
@@ -277,6 +294,12 @@ public class UploadsTest {
 		back.findViewById(R.id.top_left_image).performClick();
 		shadowOf(host).receiveResult(intent, shadowOf(back).getResultCode(), shadowOf(back).getResultIntent());
 		assertEquals(1, attachments().size());
+		// nor does 确定 with no file chosen
+		Intent pick = choose(R.id.pop_choose_image_memberFile);
+		MemberFileActivity none = memberFiles(pick);
+		none.findViewById(R.id.tv_top_right_image).performClick();
+		shadowOf(host).receiveResult(pick, shadowOf(none).getResultCode(), shadowOf(none).getResultIntent());
+		assertEquals(1, attachments().size());
 	}
 
 	@Test
@@ -285,6 +308,12 @@ public class UploadsTest {
 				"{\"EMP_SID\":\"gone\",\"userInfo\":{\"full_name_en\":\"zhangwei\",\"person_id\":\"P001\"}}").commit();
 		MemberFileActivity screen = memberFiles(null);
 		assertEquals("数据查询失败！请重试或联系客服", ShadowToast.getTextOfLatestToast());
+		// each pull asks again, though the last one failed
+		for (int i = 0; i < 2; i++) {
+			ShadowToast.reset();
+			pull(screen);
+			StandIn.waitFor(() -> "数据查询失败！请重试或联系客服".equals(ShadowToast.getTextOfLatestToast()));
+		}
 		assertEquals(null, list(screen).getAdapter());
 	}
 

@@ -123,7 +123,7 @@ public class AlbumItemActivity extends Activity implements View.OnClickListener 
 			finish();
 			break;
 		case R.id.tv_top_right_image:
-			setResult(1, new Intent().putExtra("selectIma", selectImages));
+			setResult(selectImages.isEmpty() ? RESULT_CANCELED : 1, new Intent().putExtra("selectIma", selectImages));
 			finish();
 			break;
 		default:

@@ -101,12 +101,14 @@ public class MemberFileActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void requestSuccess(String result) {
 				LogUtil.e("111", "返回"+result);
+					listView.onRefreshComplete();
 					AnalyticalJson(result);
 			}
 
 			@Override
 			public void requestError(VolleyError error) {
 				Toast.makeText(mcontext, "网络连接失败,请检查网络", Toast.LENGTH_SHORT).show();
+				listView.onRefreshComplete();
 			}
 		});
 	}
@@ -134,7 +136,7 @@ public class MemberFileActivity extends BaseActivity implements View.OnClickList
 								requestObject.setPath(jsonObject.getString("path"));
 								requestObject.setRow_num(jsonObject.getString("row_num"));
 								requestObject.setSegment1(jsonObject.getString("segment1"));
-								requestObject.setSegment2(jsonObject.getString("attach_size"));
+								requestObject.setSegment2(jsonObject.optString("segment2"));
 								requestObject.setServer_type(jsonObject.getString("server_type"));
 								requestObject.setUpdate_by(jsonObject.getString("update_by"));
 								requestObject.setUpdate_date(jsonObject.getString("update_date"));
@@ -165,7 +167,7 @@ public class MemberFileActivity extends BaseActivity implements View.OnClickList
 		case R.id.tv_top_right_image:
 			bundle.putSerializable("requestObject", this.requestObject);
 		    intent.putExtras(bundle);
-			setResult(1, intent);
+			setResult(this.requestObject == null ? 99 : 1, intent);
 			finish();
 			break;
 		default:
