@@ -261,6 +261,8 @@ public class DocumentsTest {
 		page.findViewById(R.id.btn_cricle).performClick();
 		assertEquals(160, bitmap(image).getWidth());
 		assertEquals(120, bitmap(image).getHeight());
+		// the page's own zoom refits the turned picture
+		assertEquals(ImageView.ScaleType.MATRIX, image.getScaleType());
 
 		StandIn.waitFor(() -> image.getWidth() > 0);
 		long now = SystemClock.uptimeMillis();

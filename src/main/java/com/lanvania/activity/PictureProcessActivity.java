@@ -149,7 +149,7 @@ public class PictureProcessActivity extends Activity {
 			// The counter is 1-based, so position 0 of 5 images shows "（1/5）".
 			tv_flg.setText("（" + (position + 1) + "/" + imageUrls.length + "）");
 			// 初始化图片可放大库
-			mAttacher = new PhotoViewAttacher(imageView);
+			final PhotoViewAttacher mAttacher = new PhotoViewAttacher(imageView);
 			mAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 
 				@Override
