@@ -2,6 +2,7 @@ package com.lanvania;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,13 +20,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Adapter;
 import android.webkit.WebView;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -273,6 +277,27 @@ public class UploadsTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		assertEquals(null, choose(R.id.pop_choose_image_photograph));
 		assertEquals("请确认已经插入SD卡", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aRowReusedForAPhotoKeepsThePhoto() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PhotoUpImageItem picture = new PhotoUpImageItem();
+		picture.setImagePath(new File("stubs/data/files/banner_00.png").getAbsolutePath());
+		Intent albums = choose(R.id.pop_choose_image_photo_album);
+		shadowOf(host).receiveResult(albums, 2, new Intent().putExtra("selectImage", new ArrayList<PhotoUpImageItem>(Collections.singletonList(picture))));
+		Intent camera = choose(R.id.pop_choose_image_photograph);
+		Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		shadowOf(host).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+
+		// the album picture's row starts loading it, then is reused for the photo
+		ListView list = (ListView) host.findViewById(R.id.listview_uploadinglist);
+		View row = list.getAdapter().getView(0, null, list);
+		list.getAdapter().getView(1, row, list);
+		ImageView icon = (ImageView) row.findViewById(R.id.im_upload_icon);
+		long end = System.currentTimeMillis() + 1000;
+		StandIn.waitFor(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap() != photo || System.currentTimeMillis() > end);
+		assertSame(photo, ((BitmapDrawable) icon.getDrawable()).getBitmap());
 	}
 
 	@Test

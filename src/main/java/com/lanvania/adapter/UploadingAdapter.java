@@ -113,6 +113,7 @@ public class UploadingAdapter extends BaseAdapter {
 				// Concatenating with "" turns a null name into the text "null" rather than
 				// throwing.
 				viewTag.tv_attach_name.setText(""+connlectionObject.getAttach_name());
+				imageLoader.cancelDisplayTask(viewTag.im_uploading_icon);
 				viewTag.im_uploading_icon.setImageBitmap(bitmap);
 			}
 			//本地手机图片数据
@@ -159,6 +160,17 @@ public class UploadingAdapter extends BaseAdapter {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
