@@ -27,6 +27,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Adapter;
 import android.webkit.WebView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -173,9 +174,9 @@ public class UploadsTest {
 
 	/** Pulls the member files down to reload them. */
 	private static void pull(MemberFileActivity screen) {
-		for (float[] e : new float[][] {{android.view.MotionEvent.ACTION_DOWN, 100}, {android.view.MotionEvent.ACTION_MOVE, 150},
-				{android.view.MotionEvent.ACTION_MOVE, 300}, {android.view.MotionEvent.ACTION_UP, 300}}) {
-			screen.findViewById(R.id.memberflie_list).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, (int) e[0], 100, e[1], 0));
+		for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150},
+				{MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+			screen.findViewById(R.id.memberflie_list).dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], 100, e[1], 0));
 		}
 	}
 
