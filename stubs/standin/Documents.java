@@ -79,7 +79,7 @@ class Documents {
 		return r;
 	}
 
-	/** The bytes of a listed attachment (filePath and fileName as enclosure gave them). */
+	/** The bytes of a listed attachment (filePath and fileName as enclosure gave them); status 404 when none is. */
 	static Object downLoad(OaServer.Call call) throws OaServer.Fail {
 		call.user();
 		for (JsonElement e : call.server().table("doc_attachments")) {
@@ -88,7 +88,7 @@ class Documents {
 				return read(call.server(), str(a, "path"));
 			}
 		}
-		throw new OaServer.Fail("附件不存在");
+		throw new OaServer.Status(404, "附件不存在");
 	}
 
 	// ---------------------------------------------------------------- referenced documents

@@ -43,6 +43,16 @@ public class OaServer {
 		}
 	}
 
+	/** A refused call answered with this HTTP status instead, as a real server refuses a file it doesn't have. */
+	public static class Status extends Fail {
+		final int code;
+
+		public Status(int code, String message) {
+			super(message);
+			this.code = code;
+		}
+	}
+
 	/** One request as the operation sees it. */
 	public class Call {
 		public final JsonObject message;
@@ -169,6 +179,9 @@ public class OaServer {
 				return;
 			}
 			answer = op.handle(call);
+		} catch (Status status) {
+			send(exchange, status.code, "text/plain; charset=UTF-8", status.getMessage().getBytes(StandardCharsets.UTF_8));
+			return;
 		} catch (Fail fail) {
 			answer = envelope("0", fail.getMessage(), new JsonObject());
 		} catch (RuntimeException e) {

@@ -2,6 +2,7 @@ package com.lanvania;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,15 @@ public class DocumentsTest {
 		File saved = new File(Environment.getExternalStorageDirectory(), "OaFiles/BX20160118004/差旅行程说明.txt");
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/files/attachments/trip_notes.txt")),
 				Files.readAllBytes(saved.toPath()));
+
+		// an attachment the server no longer has (404) is neither saved nor shown as downloaded
+		standIn.server.table("doc_attachments").get(1).getAsJsonObject().addProperty("path", "attachments/gone.png");
+		TextView second = (TextView) list.getChildAt(1).findViewById(R.id.tv_download);
+		second.performClick();
+		StandIn.waitFor(() -> second.getVisibility() == View.VISIBLE);
+		assertEquals("文件：住宿发票.png下载失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("预览", second.getText().toString());
+		assertFalse(new File(saved.getParentFile(), "住宿发票.png").exists());
 
 		button.performClick();
 		Intent open = started(activity);

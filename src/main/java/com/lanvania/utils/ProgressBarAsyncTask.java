@@ -15,6 +15,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -100,6 +101,10 @@ public class ProgressBarAsyncTask extends AsyncTask<String, Integer, String>{
 			out = new FileOutputStream(file, false);
 
 			HttpResponse response = httpclient.execute(httpget);
+			// 错误状态（如 404）的应答体不是文件
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				throw new IOException(response.getStatusLine().toString());
+			}
 			// 获取 http 的响应实体
 			HttpEntity entity = response.getEntity();
 			// 用于判断进度
@@ -127,6 +132,7 @@ public class ProgressBarAsyncTask extends AsyncTask<String, Integer, String>{
 			}
 		} catch (Exception e) {
 			Log.e("Progress", e.toString());
+			new File(path, fileName).delete();// 失败时不留下空的或不完整的文件
 			publishProgress(-1);
 			result = "文件："+fileName+"下载失败";
 		} finally {
