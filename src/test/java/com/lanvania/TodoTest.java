@@ -262,6 +262,14 @@ public class TodoTest {
 		assertTrue(serverList("lina", "doneList").contains("WI1017"));
 		assertTrue(serverList("wangfang", "undoList").contains("WI1017"));
 		assertFalse(serverList("zhangwei", "undoList").contains("WI1017"));
+
+		// the picker closes with a message when the item's detail is missing, and says so when the server fails
+		assertTrue(Robolectric.buildActivity(SelectTheApproveActivity.class, new Intent(pick).putExtra("Details_jsonStr", ""))
+				.setup().get().isFinishing());
+		assertEquals("数据异常，请重试！！", ShadowToast.getTextOfLatestToast());
+		standIn.server.stop();
+		Robolectric.buildActivity(SelectTheApproveActivity.class, pick).setup();
+		StandIn.waitFor(() -> "请求失败，服务器异常！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	// ---------------------------------------------------------------- J14 hit back and veto

@@ -59,7 +59,7 @@ public class SelectTheApproveActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_the_approve);
-		loginStr=SharedPreferencesHelper.getSharedPreferences().getString("loginStr", null);//获取保存的登陆
+		loginStr=SharedPreferencesHelper.getSharedPreferences().getString("loginStr", "");//获取保存的登陆
 		backlogDetails_jsonStr=getIntent().getStringExtra("Details_jsonStr");//获取传回的详情数据
 		isFlag=getIntent().getStringExtra("IsFlag");//获取从待办事宜直接传过来的标记
 		LogUtil.e("111","接收参数"+backlogDetails_jsonStr);
@@ -91,6 +91,9 @@ public class SelectTheApproveActivity extends BaseActivity implements
     private void Request()
     {
     		String url=getUrl();
+    		if (url == null) {// 登陆或详情数据不全，已提示并关闭
+    			return;
+    		}
     		if (NetworkUtils.isNetworkAvailable(this)) {
     			 IRequest.get(this, url, null, new RequestListener() {
     				
@@ -103,7 +106,7 @@ public class SelectTheApproveActivity extends BaseActivity implements
     				
     				@Override
     				public void requestError(VolleyError error) {
-
+    					Toast.makeText(SelectTheApproveActivity.this, "请求失败，服务器异常！", Toast.LENGTH_LONG).show();
     				}
     			});
 
@@ -400,6 +403,9 @@ public class SelectTheApproveActivity extends BaseActivity implements
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "数据异常，请重试！！", Toast.LENGTH_SHORT).show();
+			finish();
+			return null;
 		}
 
 		LogUtil.e("111", jsonObject.toString());
