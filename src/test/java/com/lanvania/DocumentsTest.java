@@ -2,7 +2,6 @@ package com.lanvania;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,7 +106,7 @@ public class DocumentsTest {
 		StandIn.waitFor(() -> second.getVisibility() == View.VISIBLE);
 		assertEquals("文件：住宿发票.png下载失败", ShadowToast.getTextOfLatestToast());
 		assertEquals("预览", second.getText().toString());
-		assertFalse(new File(saved.getParentFile(), "住宿发票.png").exists());
+		assertEquals(false, new File(saved.getParentFile(), "住宿发票.png").exists());
 
 		button.performClick();
 		Intent open = started(activity);
