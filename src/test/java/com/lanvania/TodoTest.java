@@ -294,7 +294,15 @@ public class TodoTest {
 		StandIn.waitFor(() -> count(list) == 1);
 		BacklogDetailsActivity details = openRow(list, 0);// WI1020
 		popup(R.id.pop_details_right_veto).performClick();
+		// decided at 15:xx local time: the sent time stamp reads 15, not 03
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		java.util.TimeZone.setDefault(new java.util.SimpleTimeZone(
+				(15 - java.time.LocalTime.now(java.time.ZoneOffset.UTC).getHour()) * 3600000, "afternoon"));
 		submit(details);
+		java.util.TimeZone.setDefault(zone);
+		String sent = org.robolectric.shadows.ShadowLog.getLogsForTag("111").stream()
+				.filter(l -> l.msg.startsWith("json++")).reduce((a, b) -> b).get().msg;
+		assertTrue(sent, sent.matches(".*\"timeStamp\":\"[-0-9]+ 1[56]:.*"));
 		assertEquals(Arrays.asList(), serverList("chenjie", "undoList"));
 		assertTrue(serverList("chenjie", "doneFinishedList").contains("WI1020"));
 		assertTrue(serverList("lina", "doneFinishedList").contains("WI1020"));

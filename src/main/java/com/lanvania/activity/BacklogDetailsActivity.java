@@ -638,7 +638,7 @@ public class BacklogDetailsActivity extends BaseActivity {
 			String preventList = obj.getString("preventList");
 			String instanceid = obj.getString("instanceid");
 			SimpleDateFormat sDateFormat = new SimpleDateFormat(
-					"yyyy-MM-dd hh:mm:ss");
+					"yyyy-MM-dd HH:mm:ss");
 			TheApproverRequest theApproverReqquest = new TheApproverRequest();
 			VetoRequest vetoRequest = new VetoRequest();
 			CountersignedRequest Counterrequest = new CountersignedRequest();
