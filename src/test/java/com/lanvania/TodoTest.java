@@ -308,6 +308,21 @@ public class TodoTest {
 		assertTrue(serverList("lina", "doneFinishedList").contains("WI1020"));
 	}
 
+	@Test
+	public void itemDetailWithoutWorkflowKeysDoesNotCrashAgree() throws Exception {
+		standIn.server.op("undoDetail", call -> {
+			JsonObject detail = new JsonObject();// the form only, no nodeid, scene, ...
+			detail.addProperty("pk_value", "BX20160314020");
+			detail.addProperty("applurl", "form/WI1020");
+			return detail;
+		});
+		BacklogActivity list = openTodo("chenjie");
+		StandIn.waitFor(() -> count(list) == 1);
+		openRow(list, 0);
+		popup(R.id.pop_details_right_agree).performClick();
+		assertEquals("数据异常，请重试！！", ShadowToast.getTextOfLatestToast());
+	}
+
 	// ---------------------------------------------------------------- J15 add a signer
 
 	@Test

@@ -951,6 +951,9 @@ public class BacklogDetailsActivity extends BaseActivity {
 
 	private void SelectRequest() {
 		String url = SlectgetUrl();
+		if (url == null) {// 登陆或详情数据不全，已提示
+			return;
+		}
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			IRequest.get(this, url, new RequestListener() {
 
@@ -1157,6 +1160,8 @@ public class BacklogDetailsActivity extends BaseActivity {
 			jsonObject.put("platType", "2");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "数据异常，请重试！！", Toast.LENGTH_SHORT).show();
+			return null;
 		}
 		LogUtil.e("111", jsonObject.toString());
 		url = "http://oa.example:9080/sz_yd/api/getAllInterface.do?requestMessage="
