@@ -83,6 +83,10 @@ public class DocumentsTest {
 
 	@Test
 	public void attachmentIsListedDownloadedWithTheSessionAndOpened() throws Exception {
+		// not logged in on this phone: a message, no crash
+		Robolectric.buildActivity(AttachmentDownloadActivity.class,
+				new Intent().putExtra("url_Str", APP + "getAccessoryListPage.do?agencyDocNo=BX20160118004")).setup();
+		assertEquals("数据异常，请重试！！", ShadowToast.getTextOfLatestToast());
 		String sid = standIn.login("zhangwei");
 		AttachmentDownloadActivity activity = openAttachments(sid);
 		ListView list = pullList(activity, R.id.attchmentdownload_list);

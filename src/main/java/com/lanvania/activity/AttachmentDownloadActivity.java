@@ -111,6 +111,8 @@ public class AttachmentDownloadActivity extends BaseActivity implements
 			jsonObject.put("platType", "2");
 		 } catch (JSONException e1) {
 			e1.printStackTrace();
+			Toast.makeText(mcontext, "数据异常，请重试！！", Toast.LENGTH_SHORT).show();
+			return;
 		 }
 		LogUtil.e("111", "请求"+jsonObject.toString());
 	
