@@ -171,6 +171,10 @@ public class TodoTest {
 		list.findViewById(R.id.top_left_image).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
 		assertEquals("11", shadowOf(list).getResultIntent().getStringExtra("Backlog_List_count"));
+
+		// started without a request it closes with a message instead of crashing
+		assertTrue(Robolectric.buildActivity(BacklogActivity.class).setup().get().isFinishing());
+		assertEquals("数据查询失败！请重试或联系客服", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -66,6 +66,10 @@ public class BacklogActivity extends BaseActivity{
 		titleName  = getIntent().getStringExtra("titleNane");
 		if(resObjects!= null){
 			INTERFACR_FLAG = resObjects.getGetInterfaceFlag();
+		}else{//没有查询对象，无法请求
+			Toast.makeText(this, "数据查询失败！请重试或联系客服", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
 		}
 
 		initview();
