@@ -84,7 +84,7 @@ public class ReadFileActivity extends Activity implements View.OnClickListener{
 		public void handleMessage(Message msg) {
 			// 0 means success and 1 means failure, as sent by the worker thread.
 			if(msg.what == 0){
-				readFileWV.getSettings().setDefaultTextEncodingName(url);
+				readFileWV.getSettings().setDefaultTextEncodingName("utf-8");
 				//url 为文件路径
 				readFileWV.loadUrl(fReader.returnPath);
 			}
