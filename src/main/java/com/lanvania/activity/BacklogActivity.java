@@ -126,11 +126,13 @@ public class BacklogActivity extends BaseActivity{
 				@Override
 				public void requestError(VolleyError error) {			
 					Toast.makeText(BacklogActivity.this, "请求失败，服务器异常！", Toast.LENGTH_LONG).show();	
+					listView.onRefreshComplete();//失败也结束刷新，列表才能再拉
 				}
 			});
 			
 		}else{
 			Toast.makeText(BacklogActivity.this, "网络连接失败,请检查网络配置！", Toast.LENGTH_LONG).show();
+			listView.onRefreshComplete();
 			
 		}
 		
@@ -244,10 +246,12 @@ public class BacklogActivity extends BaseActivity{
 
 			    } else {
 					Toast.makeText(this, "数据查询失败！请重试或联系客服", Toast.LENGTH_SHORT).show();
+					listView.onRefreshComplete();
 			    }
 
 	   } catch (JSONException e) {
 			e.printStackTrace();
+			listView.onRefreshComplete();
 
      }
 		
