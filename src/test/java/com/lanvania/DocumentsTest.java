@@ -130,6 +130,27 @@ public class DocumentsTest {
 	}
 
 	@Test
+	public void attachmentListCanBePulledAgainAfterAFailedRefresh() throws Exception {
+		AttachmentDownloadActivity activity = openAttachments(standIn.login("zhangwei"));
+		int[] calls = {0};
+		standIn.server.op("enclosure", call -> {
+			calls[0]++;
+			throw new standin.OaServer.Fail("系统繁忙");
+		});
+		View ptr = activity.findViewById(R.id.attchmentdownload_list);
+		for (int i = 1; i <= 2; i++) {// pull down twice: the second pull asks the server again
+			long t = SystemClock.uptimeMillis();
+			for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150},
+					{MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+				ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
+			}
+			int pulls = i;
+			StandIn.waitFor(() -> calls[0] == pulls && "数据查询失败！请重试或联系客服".equals(ShadowToast.getTextOfLatestToast()));
+			ShadowToast.reset();
+		}
+	}
+
+	@Test
 	public void unsupportedOrMissingFileIsNotShown() throws Exception {
 		File dir = new File(Environment.getExternalStorageDirectory(), "OaFiles/BX20160118004");
 		dir.mkdirs();

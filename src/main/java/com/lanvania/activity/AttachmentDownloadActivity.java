@@ -112,6 +112,7 @@ public class AttachmentDownloadActivity extends BaseActivity implements
 		 } catch (JSONException e1) {
 			e1.printStackTrace();
 			Toast.makeText(mcontext, "数据异常，请重试！！", Toast.LENGTH_SHORT).show();
+			listView.onRefreshComplete();//失败也结束刷新，列表才能再拉
 			return;
 		 }
 		LogUtil.e("111", "请求"+jsonObject.toString());
@@ -132,6 +133,7 @@ public class AttachmentDownloadActivity extends BaseActivity implements
 			@Override
 			public void requestError(VolleyError error) {
 				Toast.makeText(mcontext, "网络连接失败,请检查网络", Toast.LENGTH_SHORT).show();
+				listView.onRefreshComplete();
 
 			}
 		});
@@ -191,11 +193,13 @@ public class AttachmentDownloadActivity extends BaseActivity implements
 			} else {
 				
 				Toast.makeText(AttachmentDownloadActivity.this, "数据查询失败！请重试或联系客服", Toast.LENGTH_SHORT).show();
+				listView.onRefreshComplete();
 
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			listView.onRefreshComplete();
 
 		}
 	}
