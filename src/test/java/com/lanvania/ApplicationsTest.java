@@ -28,8 +28,10 @@ import com.lanvania.activity.ApplyForActivity;
 import com.lanvania.activity.BudgetAccountActivity;
 import com.lanvania.activity.ChargesApplyActivity;
 import com.lanvania.activity.ChargesApplyListActivity;
+import com.lanvania.activity.OtherFundApplyActivity;
 import com.lanvania.activity.OtherFundApplylistActivity;
 import com.lanvania.entity.ChargesApplyRequest;
+import com.lanvania.utils.SharedPreferencesHelper;
 import com.soochowlife.oa.R;
 
 import org.junit.Rule;
@@ -409,6 +411,38 @@ public class ApplicationsTest {
 		ListView segments = subject.findViewById(R.id.listview_budget_account);
 		segments.getAdapter().getView(1, null, segments).findViewById(R.id.tv_budgetaccount_value).performClick();
 		assertEquals(3, segments.getAdapter().getCount());
+	}
+
+	@Test
+	public void newFormWaitsForItsBasicInformationAndTakesAnyLoginName() throws Exception {
+		// a login name with '#' reaches the basic information and the items page's lookups intact
+		standIn.server.table("users").get(0).getAsJsonObject().addProperty("full_name_en", "zhangwei#1");
+		String sid = standIn.login("zhangwei#1");
+		Intent newForm = new Intent().putExtra("OPERATION_TYPE", "0").putExtra("EDIT_STATE", "1")
+				.putExtra("operation_method_flg", "3");
+		ChargesApplyActivity form = form(newForm);
+		assertEquals("张伟", text(form, R.id.tv_basicinfor_apply_for_username));
+		clickForPopup(form, R.id.tv_application_budget_type);
+		pick("办公费");
+
+		// a session the server no longer knows: its answer is shown, tabs and submit (also
+		// before the answer) do nothing
+		standIn.server.table("users").get(0).getAsJsonObject().addProperty("full_name_en", "zhangwei");
+		sid = standIn.login("zhangwei");
+		String loginStr = SharedPreferencesHelper.getSharedPreferences().getString("loginStr", "");
+		SharedPreferencesHelper.getEditor().putString("loginStr", loginStr.replace(sid, "expired")).commit();
+		ShadowToast.reset();
+		ChargesApplyActivity refused = Robolectric.buildActivity(ChargesApplyActivity.class, newForm).setup().get();
+		for (int i = 0; i < 2; i++) {
+			refused.findViewById(R.id.tv_chargs_apply_application).performClick();
+			refused.findViewById(R.id.btn_charges_apply_submit).performClick();
+			StandIn.waitFor(() -> "会话已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		}
+		assertEquals(1, ShadowToast.shownToastCount());
+		// the travel form hands the refusal to the basic information page itself
+		ShadowToast.reset();
+		Robolectric.buildActivity(OtherFundApplyActivity.class, new Intent().putExtra("OPERATION_TYPE", "0")).setup();
+		StandIn.waitFor(() -> "会话已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	// ---------------------------------------------------------------- cost editor

@@ -84,7 +84,16 @@ public class ChargesApplyActivity extends BaseActivity implements View.OnClickLi
                 public void requestSuccess(String json) {
                     basicJson=json;
                     LogUtil.e("111", "返回" + json);
-                    initviewpager();
+                    try {
+                        JSONObject object=new JSONObject(json);
+                        if (object.getString("resultCode").equals("1")){
+                            initviewpager();
+                        }else {
+                            Toast.makeText(ChargesApplyActivity.this, object.optString("errorMessage"), Toast.LENGTH_LONG).show();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 @Override
@@ -126,7 +135,12 @@ public class ChargesApplyActivity extends BaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "http://fee.expense-server.example:9080/sz_yd/api/getAllInterface.do?requestMessage="+jsonObject.toString();
+        String url = "";
+        try {
+            url = "http://fee.expense-server.example:9080/sz_yd/api/getAllInterface.do?requestMessage="+URLEncoder.encode(jsonObject.toString(),"UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         LogUtil.e("111", "请求" + url);
         return url;
     }
@@ -218,6 +232,9 @@ public class ChargesApplyActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_charges_apply_submit:
+                if (mPager == null){//基本信息尚未返回或请求失败
+                    break;
+                }
                 if ("0".equals(operation_type_flg)){
                     Request(0);
                 }else if ("1".equals(operation_type_flg)){
@@ -412,6 +429,9 @@ public class ChargesApplyActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onClick(View v) {
+            if (mPager == null){//基本信息尚未返回或请求失败
+                return;
+            }
             mPager.setCurrentItem(index);
             switch (index) {
                 case 0:

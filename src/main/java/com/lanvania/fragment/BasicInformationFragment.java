@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.soochowlife.oa.R;
@@ -268,6 +269,10 @@ public class BasicInformationFragment extends Fragment {
                         listdefaultDeptsIColl.add(defaultPersonKCollObject);
                     }
 
+                } else {
+                    // 错误回复：提示其信息，列表为空，不再取第 0 项
+                    Toast.makeText(context, object.optString("errorMessage"), Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 tv_bill_num.setText(basicInformationResposneObject.getBill_num());

@@ -53,6 +53,8 @@ import com.lanvania.view.NoScrollListview;
 import com.lanvania.volley.IRequest;
 import com.lanvania.volley.RequestListener;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -718,7 +720,12 @@ public class ItemsOfApplicationFragment extends Fragment{
 			e.printStackTrace();
 		}
 
-		String url = "http://api.example:9080/sz_yd/api/getAllInterface.do?requestMessage="+jsonObject3.toString();
+		String url = "";
+		try {
+			url = "http://api.example:9080/sz_yd/api/getAllInterface.do?requestMessage="+URLEncoder.encode(jsonObject3.toString(),"utf-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		LogUtil.e("111", "请求"+i);
 		return url;
 	}
