@@ -541,11 +541,17 @@ public class ItemsOfApplicationFragment extends Fragment{
 						btn_proposer.setText("");
 						Organization_Id = organizationObjects.get(arg2).getValue_id();
 						organizationObj=organizationObjects.get(arg2);
+						Department_Id = "";
+						departmentObj = getOrganizationObject("", "");
+						proposerObj = new ProposerObject();
+						proposerObj.setPerson_id("");
 					}else if(type==2){
 						Department_Id = departmentObjects.get(arg2).getValue_id();
 						ShowtextView.setText(departmentObjects.get(arg2).getDescription());
 						btn_proposer.setText("");
 						departmentObj = departmentObjects.get(arg2);
+						proposerObj = new ProposerObject();
+						proposerObj.setPerson_id("");
 					}else if(type==3){
 						ShowtextView.setText(proposerObjects.get(arg2).getFull_name());
 						proposerObj = proposerObjects.get(arg2);
