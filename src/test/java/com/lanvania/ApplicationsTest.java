@@ -307,10 +307,20 @@ public class ApplicationsTest {
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		StandIn.waitFor(() -> text(form, R.id.tv_application_share_disbursement_date).equals("2025-06-30"));
 
+		// a travel form's subject, picked and not saved, is not carried into the expense
+		OtherFundApplyActivity travel = Robolectric.buildActivity(OtherFundApplyActivity.class,
+				new Intent().putExtra("OPERATION_TYPE", "0")).setup().get();
+		StandIn.waitFor(() -> travel.findViewById(R.id.tv_application_budget_type) != null
+				&& text(travel, R.id.tv_application_budget_type).equals("差旅费"));
+		travel.findViewById(R.id.tv_application_share_budget_account).performClick();
+		BudgetAccountActivity travelSubject = startedFor(travel, BudgetAccountActivity.class);
+		travelSubject.findViewById(R.id.tv_add_compile_consent).performClick();
+		returnTo(travel, travelSubject);
 		save(form);
 		com.google.gson.JsonArray items = stored(bill).getAsJsonArray("items");
 		assertEquals("0001-0001", items.get(1).getAsJsonObject().get("application_number").getAsString());
 		assertEquals("0001-0002", items.get(2).getAsJsonObject().get("application_number").getAsString());
+		assertEquals(bill + "-0001", stored(bill).getAsJsonArray("lines").get(0).getAsJsonObject().get("budget_line_num").getAsString());
 
 		// listed first, and it opens (a draft, editable) with what was entered
 		ChargesApplyListActivity again = openList(4);

@@ -307,6 +307,7 @@ public class ChargesApplyActivity extends BaseActivity implements View.OnClickLi
                     chargesApplySubmintObject.setMeeting_location("");
                     chargesApplySubmintObject.setStatus("01");
                     chargesApplySubmintObject.setAvailable_amountArr("");
+                    chargesApplySubmintObject.setBudget_line_numArr("");
                     chargesApplySubmintObject.setAdress_fromArr("");
                     chargesApplySubmintObject.setAdress_toArr("");
                     chargesApplySubmintObject.setExpense_date_fromArr("");
