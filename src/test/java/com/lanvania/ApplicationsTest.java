@@ -383,12 +383,6 @@ public class ApplicationsTest {
 		returnTo(draft, added);
 
 		((EditText) draft.findViewById(R.id.ed_basicinfor_description)).setText("部门年中工作会议（调整）");
-		// another organisation and department clear the applicant, who is then not saved
-		clickForPopup(draft, R.id.tv_application_share_applications_organization);
-		pick("示例保险分公司");
-		clickForPopup(draft, R.id.tv_application_share_applications_department);
-		pick("个险业务部");
-		assertEquals("", text(draft, R.id.tv_application_proposer));
 		save(draft);
 
 		assertEquals(6, standIn.server.table("applications").size());
@@ -398,9 +392,6 @@ public class ApplicationsTest {
 		assertEquals("AT04", app.get("agency_type").getAsString());
 		assertEquals("D01", app.get("agency_dept").getAsString());
 		assertEquals("U001", app.get("agency_person").getAsString());
-		JsonObject main = app.getAsJsonArray("items").get(0).getAsJsonObject();
-		assertEquals("B02/D03/", main.get("application_organ").getAsString() + "/"
-				+ main.get("application_dept").getAsString() + "/" + main.get("applicant").getAsString());
 		JsonObject allocation = app.getAsJsonArray("items").get(1).getAsJsonObject();
 		assertEquals("1200", allocation.get("application_amount").getAsString());
 		assertEquals("U002", allocation.get("applicant").getAsString());
@@ -410,6 +401,17 @@ public class ApplicationsTest {
 		assertEquals("D01-C000-S660203-P000-H000", line.get("budget_item").getAsString());
 		assertEquals("2024-06-15", line.get("reserving_date").getAsString());
 		assertEquals(2, app.getAsJsonArray("details").size());
+
+		// another organisation and department clear the applicant, who is then not saved
+		clickForPopup(draft, R.id.tv_application_share_applications_organization);
+		pick("示例保险分公司");
+		clickForPopup(draft, R.id.tv_application_share_applications_department);
+		pick("个险业务部");
+		assertEquals("", text(draft, R.id.tv_application_proposer));
+		save(draft);
+		JsonObject main = stored("FYSQ20240002").getAsJsonArray("items").get(0).getAsJsonObject();
+		assertEquals("B02/D03/", main.get("application_organ").getAsString() + "/"
+				+ main.get("application_dept").getAsString() + "/" + main.get("applicant").getAsString());
 	}
 
 	@Test
