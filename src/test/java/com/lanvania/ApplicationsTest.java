@@ -10,9 +10,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -213,11 +212,7 @@ public class ApplicationsTest {
 		// pull down reloads the list: still each application once
 		standIn.server.table("applications").remove(0);
 		View ptr = list.findViewById(R.id.chargs_apply_list);
-		long t = SystemClock.uptimeMillis();
-		for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150},
-				{MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
-			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
-		}
+		StandIn.pull(ptr);
 		StandIn.waitFor(() -> docNums(list).size() != 3);
 		assertEquals("[FYSQ20240005, FYSQ20240002]", docNums(list).toString());
 
@@ -228,13 +223,10 @@ public class ApplicationsTest {
 			throw new standin.OaServer.Fail("系统繁忙");
 		});
 		for (int n = 1; n <= 2; n++) {
-			long at = SystemClock.uptimeMillis();
-			for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150},
-					{MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
-				ptr.dispatchTouchEvent(MotionEvent.obtain(at, at, (int) e[0], 100, e[1], 0));
-			}
+			StandIn.pull(ptr);
 			int pulls = n;
-			StandIn.waitFor(() -> asked[0] == pulls);
+			// the answer is in once the list hides its refreshing header
+			StandIn.waitFor(() -> asked[0] == pulls && ((ViewGroup) ptr).getChildAt(0).getVisibility() == View.GONE);
 		}
 	}
 

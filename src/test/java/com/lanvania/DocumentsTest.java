@@ -139,11 +139,7 @@ public class DocumentsTest {
 		});
 		View ptr = activity.findViewById(R.id.attchmentdownload_list);
 		for (int i = 1; i <= 2; i++) {// pull down twice: the second pull asks the server again
-			long t = SystemClock.uptimeMillis();
-			for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150},
-					{MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
-				ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
-			}
+			StandIn.pull(ptr);
 			int pulls = i;
 			StandIn.waitFor(() -> calls[0] == pulls && "数据查询失败！请重试或联系客服".equals(ShadowToast.getTextOfLatestToast()));
 			ShadowToast.reset();
@@ -213,14 +209,6 @@ public class DocumentsTest {
 		assertEquals("doneFinishedList", detail.getStringExtra("GETINTERFACR_FLAG"));
 	}
 
-	/** Pulls the list down to reload it. */
-	private static void pull(View list) {
-		long t = SystemClock.uptimeMillis();
-		for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150},
-				{MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
-		}
-	}
 
 	@Test
 	public void loanApplicationsReloadAfterAnOfflineStartAndAnEmptyAnswer() throws Exception {
@@ -237,16 +225,16 @@ public class DocumentsTest {
 		shadowOf(net).setActiveNetworkInfo(online);
 		View ptr = activity.findViewById(R.id.document_list);
 		ListView list = pullList(activity, R.id.document_list);
-		pull(ptr);
+		StandIn.pull(ptr);
 		StandIn.waitFor(() -> list.getChildCount() == 1);
 
 		// a pull that finds nothing empties the list, and the next pull loads it again
 		JsonElement references = standIn.server.table("doc_references").remove(5);
-		pull(ptr);
+		StandIn.pull(ptr);
 		StandIn.waitFor(() -> "没有查询到数据".equals(ShadowToast.getTextOfLatestToast()));
 		StandIn.waitFor(() -> list.getChildCount() == 0);
 		standIn.server.table("doc_references").add(references);
-		pull(ptr);
+		StandIn.pull(ptr);
 		StandIn.waitFor(() -> list.getChildCount() == 1);
 		assertEquals("SQ20160104001", text(list.getChildAt(0), R.id.tv_document_agency_doc_num));
 	}

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -409,14 +407,6 @@ public class MultitermTest {
 
 	// ---------------------------------------------------------------- J24 travel and hospitality
 
-	/** Pulls the list down to reload it. */
-	private static void pull(View list) {
-		long t = SystemClock.uptimeMillis();
-		for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150},
-				{MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
-		}
-	}
 
 	/**
 	 * Creates and submits an application from the list of kind flg (its one seeded application
@@ -454,7 +444,7 @@ public class MultitermTest {
 		addCost(form, costs.getAdapter().getView(0, null, costs).findViewById(R.id.tv_add_items_compile), null, "500", "2", "两人");
 		toast(form.findViewById(R.id.btn_othter_charges_apply_submit), "保存成功！");
 
-		pull(list.findViewById(R.id.otherfund_apply_list));
+		StandIn.pull(list.findViewById(R.id.otherfund_apply_list));
 		StandIn.waitFor(() -> docNums(list, R.id.otherfund_apply_list).size() != 1);
 		List<String> shown = docNums(list, R.id.otherfund_apply_list);
 		assertEquals(bill, shown.get(0));
@@ -513,9 +503,9 @@ public class MultitermTest {
 		// and a failed pull of the list ends, so that the next pull reloads it
 		OtherFundApplylistActivity offline = Robolectric.buildActivity(OtherFundApplylistActivity.class,
 				new Intent().putExtra("Flg_Type", "0")).setup().get();
-		pull(offline.findViewById(R.id.otherfund_apply_list));
+		StandIn.pull(offline.findViewById(R.id.otherfund_apply_list));
 		shadowOf(net).setActiveNetworkInfo(on);
-		pull(offline.findViewById(R.id.otherfund_apply_list));
+		StandIn.pull(offline.findViewById(R.id.otherfund_apply_list));
 		StandIn.waitFor(() -> docNums(offline, R.id.otherfund_apply_list).size() == 2);
 	}
 }

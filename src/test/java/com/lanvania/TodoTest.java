@@ -198,11 +198,7 @@ public class TodoTest {
 		});
 		View ptr = list.findViewById(R.id.backlog_list);
 		for (int i = 1; i <= 2; i++) {// pull down twice: the second pull asks the server again
-			long t = SystemClock.uptimeMillis();
-			for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150},
-					{MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
-				ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
-			}
+			StandIn.pull(ptr);
 			int pulls = i;
 			StandIn.waitFor(() -> calls[0] == pulls && "数据查询失败！请重试或联系客服".equals(ShadowToast.getTextOfLatestToast()));
 			ShadowToast.reset();

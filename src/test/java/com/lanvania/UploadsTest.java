@@ -27,7 +27,6 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Adapter;
 import android.webkit.WebView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -172,13 +171,6 @@ public class UploadsTest {
 		return ((PullToRefreshListView) screen.findViewById(R.id.memberflie_list)).getRefreshableView();
 	}
 
-	/** Pulls the member files down to reload them. */
-	private static void pull(MemberFileActivity screen) {
-		for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150},
-				{MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
-			screen.findViewById(R.id.memberflie_list).dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], 100, e[1], 0));
-		}
-	}
 
 	@Test
 	public void albumPicturesReachAttachmentList() {
@@ -337,7 +329,7 @@ public class UploadsTest {
 		// each pull asks again, though the last one failed
 		for (int i = 0; i < 2; i++) {
 			ShadowToast.reset();
-			pull(screen);
+			StandIn.pull(screen.findViewById(R.id.memberflie_list));
 			StandIn.waitFor(() -> "数据查询失败！请重试或联系客服".equals(ShadowToast.getTextOfLatestToast()));
 		}
 		assertEquals(null, list(screen).getAdapter());
