@@ -437,6 +437,10 @@ public class ApplicationsTest {
 		assertEquals("张伟", text(form, R.id.tv_basicinfor_apply_for_username));
 		clickForPopup(form, R.id.tv_application_budget_type);
 		pick("办公费");
+		OtherFundApplyActivity travel = Robolectric.buildActivity(OtherFundApplyActivity.class,
+				new Intent().putExtra("OPERATION_TYPE", "0")).setup().get();
+		StandIn.waitFor(() -> travel.findViewById(R.id.tv_basicinfor_apply_for_username) != null);
+		assertEquals("张伟", text(travel, R.id.tv_basicinfor_apply_for_username));
 
 		// a session the server no longer knows: its answer is shown, tabs and submit (also
 		// before the answer) do nothing
@@ -452,10 +456,13 @@ public class ApplicationsTest {
 			StandIn.waitFor(() -> "会话已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
 		}
 		assertEquals(1, ShadowToast.shownToastCount());
-		// the travel form hands the refusal to the basic information page itself
+		// the travel form too: its submit then does nothing
 		ShadowToast.reset();
-		Robolectric.buildActivity(OtherFundApplyActivity.class, new Intent().putExtra("OPERATION_TYPE", "0")).setup();
+		OtherFundApplyActivity refusedTravel = Robolectric.buildActivity(OtherFundApplyActivity.class,
+				new Intent().putExtra("OPERATION_TYPE", "0")).setup().get();
 		StandIn.waitFor(() -> "会话已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		refusedTravel.findViewById(R.id.btn_othter_charges_apply_submit).performClick();
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	// ---------------------------------------------------------------- cost editor

@@ -75,7 +75,16 @@ public class OtherFundApplyActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void requestSuccess(String json) {
                     LogUtil.e("111", "返回" + json);
-                    initviewpager(json);
+                    try {
+                        JSONObject object = new JSONObject(json);
+                        if (object.getString("resultCode").equals("1")) {
+                            initviewpager(json);
+                        } else {
+                            Toast.makeText(OtherFundApplyActivity.this, object.optString("errorMessage"), Toast.LENGTH_LONG).show();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 @Override
@@ -205,7 +214,12 @@ public class OtherFundApplyActivity extends BaseActivity implements View.OnClick
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "http://fee.insurer.example:9080/sz_yd/api/getAllInterface.do?requestMessage=" + jsonObject.toString();
+        String url = "";
+        try {
+            url = "http://fee.insurer.example:9080/sz_yd/api/getAllInterface.do?requestMessage=" + URLEncoder.encode(jsonObject.toString(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         LogUtil.e("111", "请求" + url);
         return url;
     }
