@@ -132,18 +132,7 @@ public class DocumentsTest {
 	@Test
 	public void attachmentListCanBePulledAgainAfterAFailedRefresh() throws Exception {
 		AttachmentDownloadActivity activity = openAttachments(standIn.login("zhangwei"));
-		int[] calls = {0};
-		standIn.server.op("enclosure", call -> {
-			calls[0]++;
-			throw new standin.OaServer.Fail("系统繁忙");
-		});
-		View ptr = activity.findViewById(R.id.attchmentdownload_list);
-		for (int i = 1; i <= 2; i++) {// pull down twice: the second pull asks the server again
-			StandIn.pull(ptr);
-			int pulls = i;
-			StandIn.waitFor(() -> calls[0] == pulls && "数据查询失败！请重试或联系客服".equals(ShadowToast.getTextOfLatestToast()));
-			ShadowToast.reset();
-		}
+		standIn.pullTwiceWhileRefused(activity.findViewById(R.id.attchmentdownload_list), "enclosure");
 	}
 
 	@Test

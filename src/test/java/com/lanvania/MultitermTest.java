@@ -339,6 +339,28 @@ public class MultitermTest {
 		assertNull(shadowOf(detail).getResultIntent());
 	}
 
+	/**
+	 * Another department, then an applicant and another organisation: each time 分摊 starts
+	 * from neither the old applicant nor (after the organisation) the old department.
+	 */
+	private void otherChoicesClearTheShare(Activity form, int organisation, int department, int proposer, int shareButton) {
+		clickForPopup(form.findViewById(department));
+		pick("综合管理部");
+		AddCompileActivity share = startFor(form, form.findViewById(shareButton), AddCompileActivity.class);
+		assertEquals("", text(share, R.id.tv_add_compile_proposer));
+		share.findViewById(R.id.top_left_image).performClick();
+		returnTo(form, share);
+		clickForPopup(form.findViewById(proposer));
+		pick("李娜");
+		clickForPopup(form.findViewById(organisation));
+		pick("示例保险分公司");
+		share = startFor(form, form.findViewById(shareButton), AddCompileActivity.class);
+		assertEquals("", text(share, R.id.tv_add_complie_department));
+		assertEquals("", text(share, R.id.tv_add_compile_proposer));
+		share.findViewById(R.id.top_left_image).performClick();
+		returnTo(form, share);
+	}
+
 	@Test
 	public void anotherOrganisationOrDepartmentClearsTheChoicesUnderIt() throws Exception {
 		standIn.login("zhangwei");
@@ -351,24 +373,9 @@ public class MultitermTest {
 		clickForPopup(form.findViewById(R.id.tv_multiterm_application_budget_type));
 		pick("广告宣传费");
 
-		// another department: 分摊 no longer starts from the old applicant
-		clickForPopup(form.findViewById(R.id.tv_multiterm_application_share_applications_department));
-		pick("综合管理部");
-		AddCompileActivity share = startFor(form, form.findViewById(R.id.tv_multiterm_application_share), AddCompileActivity.class);
-		assertEquals("", text(share, R.id.tv_add_compile_proposer));
-		share.findViewById(R.id.top_left_image).performClick();
-		returnTo(form, share);
-
-		// an applicant, then another organisation: neither the old department nor the applicant stays
-		clickForPopup(form.findViewById(R.id.tv_multiterm_application_proposer));
-		pick("李娜");
-		clickForPopup(form.findViewById(R.id.tv_multiterm_application_share_applications_organization));
-		pick("示例保险分公司");
-		share = startFor(form, form.findViewById(R.id.tv_multiterm_application_share), AddCompileActivity.class);
-		assertEquals("", text(share, R.id.tv_add_complie_department));
-		assertEquals("", text(share, R.id.tv_add_compile_proposer));
-		share.findViewById(R.id.top_left_image).performClick();
-		returnTo(form, share);
+		otherChoicesClearTheShare(form, R.id.tv_multiterm_application_share_applications_organization,
+				R.id.tv_multiterm_application_share_applications_department, R.id.tv_multiterm_application_proposer,
+				R.id.tv_multiterm_application_share);
 		clickForPopup(form.findViewById(R.id.tv_multiterm_application_proposer));
 		pick("陈杰");
 	}
@@ -475,21 +482,8 @@ public class MultitermTest {
 				&& text(other, R.id.tv_application_budget_type).equals("差旅费"));
 		clickForPopup(other.findViewById(R.id.tv_basicinfor_apply_for_handle_type));
 		pick("全公司经办");
-		clickForPopup(other.findViewById(R.id.tv_application_share_applications_department));
-		pick("综合管理部");
-		AddCompileActivity share = startFor(other, other.findViewById(R.id.tv_application_share), AddCompileActivity.class);
-		assertEquals("", text(share, R.id.tv_add_compile_proposer));
-		share.findViewById(R.id.top_left_image).performClick();
-		returnTo(other, share);
-		clickForPopup(other.findViewById(R.id.tv_application_proposer));
-		pick("李娜");
-		clickForPopup(other.findViewById(R.id.tv_application_share_applications_organization));
-		pick("示例保险分公司");
-		share = startFor(other, other.findViewById(R.id.tv_application_share), AddCompileActivity.class);
-		assertEquals("", text(share, R.id.tv_add_complie_department));
-		assertEquals("", text(share, R.id.tv_add_compile_proposer));
-		share.findViewById(R.id.top_left_image).performClick();
-		returnTo(other, share);
+		otherChoicesClearTheShare(other, R.id.tv_application_share_applications_organization,
+				R.id.tv_application_share_applications_department, R.id.tv_application_proposer, R.id.tv_application_share);
 
 		// without network the form gets no answer: its tabs and submit do nothing
 		android.net.ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);

@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import com.lanvania.utils.SharedPreferencesHelper;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -102,6 +103,21 @@ public class StandIn extends ExternalResource {
 		for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150},
 				{MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
+		}
+	}
+
+	/** Has the server refuse op, then pulls the list twice: each pull asks again and shows the refusal. */
+	public void pullTwiceWhileRefused(View list, String op) {
+		int[] calls = {0};
+		server.op(op, call -> {
+			calls[0]++;
+			throw new OaServer.Fail("系统繁忙");
+		});
+		for (int i = 1; i <= 2; i++) {
+			pull(list);
+			int pulls = i;
+			waitFor(() -> calls[0] == pulls && "数据查询失败！请重试或联系客服".equals(ShadowToast.getTextOfLatestToast()));
+			ShadowToast.reset();
 		}
 	}
 }

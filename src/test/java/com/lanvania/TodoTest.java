@@ -191,18 +191,7 @@ public class TodoTest {
 	public void listCanBePulledAgainAfterAFailedRefresh() throws Exception {
 		BacklogActivity list = openTodo("lina");
 		StandIn.waitFor(() -> count(list) == 3);
-		int[] calls = {0};
-		standIn.server.op("undoList", call -> {
-			calls[0]++;
-			throw new standin.OaServer.Fail("系统繁忙");
-		});
-		View ptr = list.findViewById(R.id.backlog_list);
-		for (int i = 1; i <= 2; i++) {// pull down twice: the second pull asks the server again
-			StandIn.pull(ptr);
-			int pulls = i;
-			StandIn.waitFor(() -> calls[0] == pulls && "数据查询失败！请重试或联系客服".equals(ShadowToast.getTextOfLatestToast()));
-			ShadowToast.reset();
-		}
+		standIn.pullTwiceWhileRefused(list.findViewById(R.id.backlog_list), "undoList");
 	}
 
 	// ---------------------------------------------------------------- J11 inquiry
