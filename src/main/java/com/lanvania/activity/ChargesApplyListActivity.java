@@ -487,7 +487,7 @@ public class ChargesApplyListActivity extends BaseActivity implements View.OnCli
 				intent.putExtras(bundle);
 				ChargesApplyListActivity.this.startActivity(intent);
 			}else{
-				Toast.makeText(ChargesApplyListActivity.this, "数据返回异常！无法查看详情！", 0).show();
+				Toast.makeText(ChargesApplyListActivity.this, "数据返回异常！无法查看详情！", Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

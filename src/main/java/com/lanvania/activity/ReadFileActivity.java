@@ -89,8 +89,7 @@ public class ReadFileActivity extends Activity implements View.OnClickListener{
 				readFileWV.loadUrl(fReader.returnPath);
 			}
 			if(1==msg.what){
-				// A duration of 0 equals Toast.LENGTH_SHORT.
-				Toast.makeText(ReadFileActivity.this, "文件读取失败，格式暂不支持！", 0).show();
+				Toast.makeText(ReadFileActivity.this, "文件读取失败，格式暂不支持！", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
