@@ -307,7 +307,7 @@ public class BacklogActivity extends BaseActivity{
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
 			intent.putExtra("Backlog_List_count", SharedPreferencesHelper.getSharedPreferences().getString("Backlog_List_count", "0"));
-			BacklogActivity.this.setResult(-1, intent);
+			BacklogActivity.this.setResult(RESULT_OK, intent);
 			finish();
 		}
 		return false;
@@ -324,7 +324,7 @@ public class BacklogActivity extends BaseActivity{
 			case R.id.top_left_image:
 				Intent intent = new Intent();
 				intent.putExtra("Backlog_List_count",  SharedPreferencesHelper.getSharedPreferences().getString("Backlog_List_count", "0"));
-				BacklogActivity.this.setResult(-1, intent);
+				BacklogActivity.this.setResult(RESULT_OK, intent);
 				finish();
 				break;
 		}
