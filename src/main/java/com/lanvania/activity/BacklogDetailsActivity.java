@@ -138,7 +138,7 @@ public class BacklogDetailsActivity extends BaseActivity {
 	@SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
 	private void setWebviewUrl(String webviewurl) {
 		webView = (WebView) findViewById(R.id.backlog_details_webView);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(
 					WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
@@ -326,7 +326,7 @@ public class BacklogDetailsActivity extends BaseActivity {
 
 		}
 
-		bottom_popWindow = new PopupWindow(notelayout, -1, -1);
+		bottom_popWindow = new PopupWindow(notelayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		bottom_popWindow.setFocusable(true);
 		bottom_popWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 		bottom_popWindow.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

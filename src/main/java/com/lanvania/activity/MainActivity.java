@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity {
 					conn.setDoOutput(true);
 				}
 
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream is = conn.getInputStream();
 
 					LogUtil.e("111", "图片流" + is);
@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity {
 		public void onPageScrollStateChanged(int num) {
 			switch (num) {
 
-			case 0:
+			case ViewPager.SCROLL_STATE_IDLE:
 				// 图片多于两张时首尾循环
 				if (!(imageViews.size() <= 2)) {
 
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 1:
+			case ViewPager.SCROLL_STATE_DRAGGING:
 				break;
 
 			}
