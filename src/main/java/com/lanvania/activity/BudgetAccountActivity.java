@@ -96,17 +96,17 @@ public class BudgetAccountActivity extends BaseActivity implements View.OnClickL
 			JSONObject jsonbj2 = jsonbj.getJSONObject("responseObject");
 			JSONArray listobj = jsonbj2.getJSONArray("accountElementList");
 			for(int i=0; i < listobj.length();i++){
-				JSONObject lo2=  listobj.getJSONObject(i);
+				JSONObject elementJson=  listobj.getJSONObject(i);
 				AccountElementObject elementObject=new AccountElementObject();
-				elementObject.setDefault_description(lo2.getString("default_description"));
-				elementObject.setDefault_value(lo2.getString("default_value"));
-				elementObject.setDefault_value_id(lo2.getString("default_value_id"));
-				elementObject.setDescription(lo2.getString("description"));
-				elementObject.setDisplay(lo2.getString("display"));
-				elementObject.setName(lo2.getString("name"));
-				elementObject.setParameter_description(lo2.getString("parameter_description"));
-				elementObject.setParameter_id(lo2.getString("parameter_id"));
-				elementObject.setParameter_name(lo2.getString("parameter_name"));
+				elementObject.setDefault_description(elementJson.getString("default_description"));
+				elementObject.setDefault_value(elementJson.getString("default_value"));
+				elementObject.setDefault_value_id(elementJson.getString("default_value_id"));
+				elementObject.setDescription(elementJson.getString("description"));
+				elementObject.setDisplay(elementJson.getString("display"));
+				elementObject.setName(elementJson.getString("name"));
+				elementObject.setParameter_description(elementJson.getString("parameter_description"));
+				elementObject.setParameter_id(elementJson.getString("parameter_id"));
+				elementObject.setParameter_name(elementJson.getString("parameter_name"));
 				elementObject.setIndex(i);
 				if(elementObject.getDisplay().equals("Y")){
 					newElementObjects.add(elementObject);
