@@ -1278,8 +1278,8 @@ public class BacklogDetailsActivity extends BaseActivity {
 	class onSelectClink implements View.OnClickListener {
 		private int Flg;
 
-		public onSelectClink(int a) {
-			this.Flg = a;
+		public onSelectClink(int flg) {
+			this.Flg = flg;
 		}
 
 		@SuppressWarnings("static-access")
