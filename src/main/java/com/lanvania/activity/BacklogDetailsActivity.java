@@ -1239,9 +1239,8 @@ public class BacklogDetailsActivity extends BaseActivity {
 				break;
 			case R.id.pop_bottom_ok:
 				String strname = tv_bottom_name.getText().toString().trim();
-				int length22 = strname.length();
 				if (isflag != 5) {
-					if (length22 > 0) {
+					if (strname.length() > 0) {
 						bottom_ok_dialog();
 					} else {
 						Toast.makeText(mcontext, "请选择审批人", Toast.LENGTH_SHORT).show();
@@ -1287,8 +1286,7 @@ public class BacklogDetailsActivity extends BaseActivity {
 		public void onClick(View v) {
 			Intent intent = new Intent();
 			String strname = tv_bottom_name.getText().toString();
-			int length3 = strname.length();
-			if (length3 != 0) {
+			if (strname.length() != 0) {
 
 				Toast.makeText(mcontext, "您已经选择了审批人", Toast.LENGTH_SHORT).show();
 			} else {
