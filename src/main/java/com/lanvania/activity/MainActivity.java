@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 public class MainActivity extends BaseActivity {
 	private long exitTime = 0;
-	private Map<String, Object> Bitmap;
+	private Map<String, Object> bitmaps;
 	private ScheduledExecutorService scheduledExecutorService;
 	private NoScrollGridview gridView;
 	private TextView top_Title_Name;
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity {
 
 	@SuppressLint("NewApi")
 	private void initviewpager() {
-		Bitmap = new HashMap<String, Object>();// 创建Map集合
+		bitmaps = new HashMap<String, Object>();// 创建Map集合
 
 		butt_img();
 		for (int i = 0; i < viewpagesize; i++) {
@@ -203,8 +203,8 @@ public class MainActivity extends BaseActivity {
 			if (result != null) {
 
 				// 加载完一张图就存入集合，全部加载完后设置到ViewPager
-				Bitmap.put(picurl, result);
-				if (Bitmap.size() == viewpagesize) {
+				bitmaps.put(picurl, result);
+				if (bitmaps.size() == viewpagesize) {
 					SetPicAndText();
 				}
 			}
@@ -218,14 +218,14 @@ public class MainActivity extends BaseActivity {
 	private void SetPicAndText() {
 		imageViews = new ArrayList<ImageView>();
 
-		for (int i = 0; i < Bitmap.size(); i++) {
+		for (int i = 0; i < bitmaps.size(); i++) {
 
 			String url =  "http://banner-cdn.example/banner_"
 					+ "0" + i+ ".png";
 			ImageView imageView = new ImageView(this);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-			Bitmap bm = (Bitmap) Bitmap.get(url);
+			Bitmap bm = (Bitmap) bitmaps.get(url);
 
 			if (bm != null) {
 
