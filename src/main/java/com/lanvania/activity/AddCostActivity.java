@@ -334,9 +334,9 @@ public class AddCostActivity extends BaseActivity implements View.OnClickListene
 		Bundle bundle = new Bundle();
 		switch (v.getId()) {
 		case R.id.tv_addcost_budget_type:
-			int s = budget_account.indexOf("(");
-			int f = budget_account.indexOf(")");
-			String getSignInfo = budget_account.substring(s + 1, f);
+			int open = budget_account.indexOf("(");
+			int close = budget_account.indexOf(")");
+			String getSignInfo = budget_account.substring(open + 1, close);
 			Request(getSignInfo, v);
 			break;
 		case R.id.tv_add_addcost_consent:
