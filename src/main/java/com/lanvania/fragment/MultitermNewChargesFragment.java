@@ -44,7 +44,6 @@ import com.lanvania.utils.SharedPreferencesHelper;
 import com.lanvania.volley.IRequest;
 import com.lanvania.volley.RequestListener;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -524,7 +523,7 @@ public void RefreshData(){
                         Intent intentActivity=new Intent();
                         intentActivity.setClass(mcontext,AddCostActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("Object",(Serializable)map.get(groupObjects.get(index)).get(po));
+                        bundle.putSerializable("Object",map.get(groupObjects.get(index)).get(po));
                         intentActivity.putExtra("HEAD_NAME","费用编辑");
                         intentActivity.putExtra("CONSENT","修改");
                         intentActivity.putExtra("budget_account",str);
