@@ -275,8 +275,7 @@ public class ItemsOfApplicationFragment extends Fragment{
 								AddlistStr.add(costObject);
 							}
 						}else if(addComplieObject.getIsallocation().equals("C")){
-							AddComplieObject addComplieObject2 = addComplieObjects.get(i);
-							ApplicationICollObject  iCollObject = addComplieObject2.getApplicationICollObject();
+							ApplicationICollObject  iCollObject = addComplieObject.getApplicationICollObject();
 							AddComplieObject complieObject = new AddComplieObject();
 							ProposerObject proposerObject = new ProposerObject();
 							proposerObject.setFull_name(iCollObject.getFull_name());
