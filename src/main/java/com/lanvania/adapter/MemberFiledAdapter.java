@@ -93,8 +93,7 @@ public class MemberFiledAdapter extends BaseAdapter {
                 itemViewTag.tv_name.setText(object.getAttach_name());
                 // The attachment type goes into the icon file name, so type "doc" gives a name
                 // ending "_doc.png" and shares one cached image. A null type becomes "null".
-                String str = object.getAttach_type();
-                String url = "http://icons.example/easyicon_net_"+str+".png";
+                String url = "http://icons.example/easyicon_net_"+object.getAttach_type()+".png";
                 imageLoader.displayImage(url,itemViewTag.im_icon, options);
             }
         }
