@@ -375,8 +375,7 @@ public class BasicInformationFragment extends Fragment {
         TextView tv_title = (TextView) View.findViewById(R.id.pop_inquiry_tv_title);
         ListView listView = (ListView) View.findViewById(R.id.pop_inquiry_list);
         tv_title.setText(titleString);
-        // -1 is MATCH_PARENT for both width and height.
-        popupWindow = new PopupWindow(View, -1, -1);
+        popupWindow = new PopupWindow(View, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setContentView(View);
         // A background drawable is set because, on older platform versions, a focusable popup
         // without one does not handle the back key.
