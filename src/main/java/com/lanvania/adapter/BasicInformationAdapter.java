@@ -26,16 +26,16 @@ public class BasicInformationAdapter extends BaseAdapter {
     private List<DefaultDeptsICollObject> listdefaultDeptsIColl;
     private List<BranchesObject> listbranches;
     /**
-     * Only the list chosen by Flg is ever read, so the other two may be null. Note that list2 is
-     * the branches and list3 the default depts, which is not the field order.
+     * Only the list chosen by Flg is ever read, so the other two may be null. Note that the
+     * branches come before the default depts, which is not the field order.
      */
-    public BasicInformationAdapter(Context context,int Flg,List<AgencyTypesObject> list1,List<BranchesObject> list2,List<DefaultDeptsICollObject> list3) {
+    public BasicInformationAdapter(Context context,int Flg,List<AgencyTypesObject> agencyTypes,List<BranchesObject> branches,List<DefaultDeptsICollObject> defaultDepts) {
         this.mInfalter = LayoutInflater.from(context);
         this.context = context;
         this.Flg = Flg;
-        listagencyTypes = list1;
-        listbranches = list2;
-        listdefaultDeptsIColl = list3;
+        listagencyTypes = agencyTypes;
+        listbranches = branches;
+        listdefaultDeptsIColl = defaultDepts;
     }
 
     @Override
