@@ -262,11 +262,11 @@ public class BasicInformationFragment extends Fragment {
                     JSONArray defaultDeptsICollarray = responseObject.getJSONArray("defaultDeptsIColl");
                     for (int i = 0; i < defaultDeptsICollarray.length(); i++) {
                         JSONObject defaultDepts = defaultDeptsICollarray.getJSONObject(i);
-                        DefaultDeptsICollObject defaultPersonKCollObject = new DefaultDeptsICollObject();
-                        defaultPersonKCollObject.setDescription(defaultDepts.getString("description"));
-                        defaultPersonKCollObject.setValue(defaultDepts.getString("value"));
-                        defaultPersonKCollObject.setValue_id(defaultDepts.getString("value_id"));
-                        listdefaultDeptsIColl.add(defaultPersonKCollObject);
+                        DefaultDeptsICollObject defaultDeptsObject = new DefaultDeptsICollObject();
+                        defaultDeptsObject.setDescription(defaultDepts.getString("description"));
+                        defaultDeptsObject.setValue(defaultDepts.getString("value"));
+                        defaultDeptsObject.setValue_id(defaultDepts.getString("value_id"));
+                        listdefaultDeptsIColl.add(defaultDeptsObject);
                     }
 
                 } else {
