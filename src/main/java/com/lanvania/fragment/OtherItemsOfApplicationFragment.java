@@ -572,7 +572,7 @@ public class OtherItemsOfApplicationFragment extends Fragment {
     private void startIntent(int position, int type) {
         LogUtil.e("111", "yao qu bianji le " + position);
         Intent intent = new Intent();
-        String str = btn_budget_account.getText().toString();
+        String budget_account = btn_budget_account.getText().toString();
         if (type == 0) {
             Bundle bundle = new Bundle();
             AddComplieObject complieObject = CompleList.get(position);
@@ -590,7 +590,7 @@ public class OtherItemsOfApplicationFragment extends Fragment {
             bundle.putSerializable("Object", AddlistStr.get(position));
             intent.putExtra("HEAD_NAME", "费用编辑");
             intent.putExtra("CONSENT", "修改");
-            intent.putExtra("budget_account", str);
+            intent.putExtra("budget_account", budget_account);
             intent.putExtra("TypeFlg", "1");
             intent.putExtras(bundle);
             intent.putExtra("POSITION", position);
@@ -834,8 +834,8 @@ public class OtherItemsOfApplicationFragment extends Fragment {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent();
-            String str = btn_budget_account.getText().toString();
-            String shStr = btn_budget_type.getText().toString();
+            String budget_account = btn_budget_account.getText().toString();
+            String budget_type = btn_budget_type.getText().toString();
             switch (v.getId()) {
                 case R.id.tv_application_budget_type:
                     Toast.makeText(getActivity(), "预算类型无法改变", Toast.LENGTH_SHORT).show();
@@ -863,7 +863,7 @@ public class OtherItemsOfApplicationFragment extends Fragment {
                     }
                     break;
                 case R.id.tv_application_share://分摊项
-                    if ("请选择预算类型".equals(shStr) || "".equals(shStr)) {
+                    if ("请选择预算类型".equals(budget_type) || "".equals(budget_type)) {
                         Toast.makeText(getActivity(), "请选择预算类型", Toast.LENGTH_SHORT).show();
                     } else {
                         Bundle bundle = new Bundle();
@@ -878,11 +878,11 @@ public class OtherItemsOfApplicationFragment extends Fragment {
                     }
                     break;
                 case R.id.tv_application_share_budget_account:
-                    if ("请选择预算类型".equals(shStr) || "".equals(shStr)) {
+                    if ("请选择预算类型".equals(budget_type) || "".equals(budget_type)) {
                         Toast.makeText(getActivity(), "请选择预算类型", Toast.LENGTH_SHORT).show();
                     } else {
                         //获取预算科目
-                        if ("请选择".equals(str) || "".equals(str)) {
+                        if ("请选择".equals(budget_account) || "".equals(budget_account)) {
                             initdata(v, 1);
                         } else {
                             initdata(v, 2);
@@ -898,12 +898,12 @@ public class OtherItemsOfApplicationFragment extends Fragment {
                     });
                     break;
                 case R.id.tv_application_add:
-                    if ("请选择".equals(str) || "".equals(str)) {
+                    if ("请选择".equals(budget_account) || "".equals(budget_account)) {
                         Toast.makeText(getActivity(), "请选择预算科目", Toast.LENGTH_SHORT).show();
                     } else {
                         intent.setClass(mcontext, AddCostActivity.class);
                         intent.putExtra("HEAD_NAME", "费用新增");
-                        intent.putExtra("budget_account", str);
+                        intent.putExtra("budget_account", budget_account);
                         intent.putExtra("CONSENT", "新增");
                         intent.putExtra("TypeFlg", "0");
                         startActivityForResult(intent, 1);
