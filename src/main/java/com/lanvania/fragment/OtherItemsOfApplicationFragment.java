@@ -235,23 +235,23 @@ public class OtherItemsOfApplicationFragment extends Fragment {
     private int IsOnclikFlg() {//判断容许请样点击
 
         DepartmentObject_value = SharedPreferencesHelper.getSharedPreferences().getString("DepartmentObject_value", "");
-        int position = 0;
+        int flg = 0;
         if (DepartmentObject_value.equals("本人经办")) {
-            position = 0;
+            flg = 0;
         } else {
             if (DepartmentObject_value.equals("本部门经办")) {
-                position = 1;
+                flg = 1;
             } else {
                 if (DepartmentObject_value.equals("本机构经办")) {
-                    position = 2;
+                    flg = 2;
                 } else {
                     if (DepartmentObject_value.equals("全公司经办")) {
-                        position = 3;
+                        flg = 3;
                     }
                 }
             }
         }
-        return position;
+        return flg;
     }
 
     private void getOrganizationata(final View view, int type) {
