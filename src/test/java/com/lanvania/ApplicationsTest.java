@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J20-J22: the apply menu, the expense application list and the single-period application. */
+/** The apply menu, the expense application list and the single-period application. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationsTest {
 	@Rule
@@ -174,7 +174,7 @@ public class ApplicationsTest {
 		throw new AssertionError(docNum + " not stored");
 	}
 
-	// ---------------------------------------------------------------- J20 apply menu
+	// ---------------------------------------------------------------- apply menu
 
 	@Test
 	public void applyMenuOpensTheThreeLists() {
@@ -196,7 +196,7 @@ public class ApplicationsTest {
 		assertEquals("功能开发中，敬请期待！", ShadowToast.getTextOfLatestToast());
 	}
 
-	// ---------------------------------------------------------------- J21 expense list
+	// ---------------------------------------------------------------- expense list
 
 	@Test
 	public void expenseListShowsTheUsersApplicationsAndAPullReloadsWithoutDuplicates() throws Exception {
@@ -230,7 +230,7 @@ public class ApplicationsTest {
 		}
 	}
 
-	// ---------------------------------------------------------------- J22 new single-period application
+	// ---------------------------------------------------------------- new single-period application
 
 	@Test
 	public void newSingleApplicationIsSavedListedAndOpensWithItsData() throws Exception {

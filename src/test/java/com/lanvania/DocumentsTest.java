@@ -49,7 +49,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** J16-J18: an item's attachments, its referenced documents and its pictures. */
+/** An item's attachments, its referenced documents and its pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
 	@Rule
@@ -79,7 +79,7 @@ public class DocumentsTest {
 		return activity;
 	}
 
-	// ---------------------------------------------------------------- J16 attachments
+	// ---------------------------------------------------------------- attachments
 
 	@Test
 	public void attachmentIsListedDownloadedWithTheSessionAndOpened() throws Exception {
@@ -151,7 +151,7 @@ public class DocumentsTest {
 		}
 	}
 
-	// ---------------------------------------------------------------- J17 referenced documents
+	// ---------------------------------------------------------------- referenced documents
 
 	@Test
 	public void claimReferencesOpenAsFinishedDocuments() throws Exception {
@@ -228,7 +228,7 @@ public class DocumentsTest {
 		assertEquals("SQ20160104001", text(list.getChildAt(0), R.id.tv_document_agency_doc_num));
 	}
 
-	// ---------------------------------------------------------------- J18 pictures
+	// ---------------------------------------------------------------- pictures
 
 	private ImagePreviewActivity openPictures(Intent intent) {
 		return Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();

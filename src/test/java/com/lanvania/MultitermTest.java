@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J23-J24: the multi-period application, and the travel and hospitality applications. */
+/** The multi-period application, and the travel and hospitality applications. */
 @RunWith(RobolectricTestRunner.class)
 public class MultitermTest {
 	@Rule
@@ -188,7 +188,7 @@ public class MultitermTest {
 		throw new AssertionError(docNum + " not stored");
 	}
 
-	// ---------------------------------------------------------------- J23 multi-period application
+	// ---------------------------------------------------------------- multi-period application
 
 	@Test
 	public void multiPeriodApplicationWithTwoGroupsIsSubmittedListedAndOpenedWithItsGroups() throws Exception {
@@ -412,7 +412,7 @@ public class MultitermTest {
 		}
 	}
 
-	// ---------------------------------------------------------------- J24 travel and hospitality
+	// ---------------------------------------------------------------- travel and hospitality
 
 
 	/**

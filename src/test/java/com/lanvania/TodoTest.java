@@ -57,7 +57,7 @@ import java.util.regex.Pattern;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** J10-J15: to-do lists, inquiry, item detail and the approvals. */
+/** To-do lists, inquiry, item detail and the approvals. */
 @RunWith(RobolectricTestRunner.class)
 public class TodoTest {
 	@Rule
@@ -140,7 +140,7 @@ public class TodoTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	// ---------------------------------------------------------------- J10 lists
+	// ---------------------------------------------------------------- lists
 
 	@Test
 	public void todoListPagesByPullUpOpensRowAndReturnsCount() throws Exception {
@@ -194,7 +194,7 @@ public class TodoTest {
 		standIn.pullTwiceWhileRefused(list.findViewById(R.id.backlog_list), "undoList");
 	}
 
-	// ---------------------------------------------------------------- J11 inquiry
+	// ---------------------------------------------------------------- inquiry
 
 	@Test
 	public void inquiryRejectsEndDateBeforeStartDate() throws Exception {
@@ -231,7 +231,7 @@ public class TodoTest {
 		assertEquals(Arrays.asList("赵磊-客户招待费报销", "赵磊-二月差旅费报销"), descriptions(list));
 	}
 
-	// ---------------------------------------------------------------- J12, J13 detail and agree
+	// ---------------------------------------------------------------- detail and agree
 
 	@Test
 	public void agreeSendsItemToChosenApprover() throws Exception {
@@ -283,7 +283,7 @@ public class TodoTest {
 		StandIn.waitFor(() -> "请求失败，服务器异常！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	// ---------------------------------------------------------------- J14 hit back and veto
+	// ---------------------------------------------------------------- hit back and veto
 
 	@Test
 	public void hitBackReturnsItemEvenAfterTappingChosenName() throws Exception {
@@ -334,7 +334,7 @@ public class TodoTest {
 		assertEquals("数据异常，请重试！！", ShadowToast.getTextOfLatestToast());
 	}
 
-	// ---------------------------------------------------------------- J15 add a signer
+	// ---------------------------------------------------------------- add a signer
 
 	@Test
 	@Config(qualifiers = "h800dp")
