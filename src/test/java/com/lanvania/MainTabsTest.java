@@ -231,7 +231,7 @@ public class MainTabsTest {
 		standIn.server.data.getAsJsonObject("appInfo").addProperty("platNewVer", "1.1");
 		more.findViewById(R.id.more_ly_version_update).performClick();
 		StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
-		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
 		Intent download = shadowOf(more).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals("http://www.company.example/app.apk", download.getDataString());
@@ -260,13 +260,13 @@ public class MainTabsTest {
 		assertEquals("2.00KB", size.getText().toString());
 
 		more.findViewById(R.id.more_ly_clear_cache).performClick();
-		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
 		StandIn.waitFor(() -> "0B".equals(size.getText().toString()));
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("缓存清理成功"));
 		assertFalse(cache.getParentFile().exists());
 
 		more.findViewById(R.id.more_ly_clear_cache).performClick();
-		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("缓存已经清理"));
 	}
 

@@ -328,7 +328,7 @@ public class MultitermTest {
 		// a deleted cost leaves the group total too
 		groups(detail).getExpandableListAdapter().getChildView(0, 1, true, null, groups(detail))
 				.findViewById(R.id.tv_add_items_delete).performClick();
-		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
 		assertEquals(1, adapter.getChildrenCount(0));
 		assertEquals("100.0", groupText(detail, 0, R.id.tv_application_share_disbursement_amount));
 

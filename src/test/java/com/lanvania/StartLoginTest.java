@@ -81,7 +81,7 @@ public class StartLoginTest {
 		standIn.server.data.getAsJsonObject("appInfo").addProperty("platNewVer", "2.0");
 		StartoverActivity start = Robolectric.buildActivity(StartoverActivity.class).setup().get();
 		StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
-		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
 		Intent download = shadowOf(start).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals("http://www.company.example/app.apk", download.getDataString());

@@ -114,7 +114,7 @@ public class TodoTest {
 	/** pop_bottom_ok, then confirms, and waits for the answer. */
 	private static void submit(Activity details) {
 		popup(R.id.pop_bottom_ok).performClick();
-		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
 		StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("业务处理成功,返回其他业务", ShadowToast.getTextOfLatestToast());
 		assertTrue(details.isFinishing());
@@ -293,7 +293,7 @@ public class TodoTest {
 		popup(R.id.pop_details_right_back).performClick();
 		StandIn.waitFor(() -> "王芳".equals(approver().getText().toString()));// the only earlier user, filled in
 		approver().performClick();
-		ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+		ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
 		submit(details);
 		assertTrue(serverList("wangfang", "undoList").contains("WI1016"));
 		assertFalse(serverList("lina", "undoList").contains("WI1016"));
