@@ -326,7 +326,7 @@ public class AddCompileActivity extends BaseActivity implements View.OnClickList
     }
 
     private String getUrl(int i) {
-        JSONObject testObject = null;
+        JSONObject requestMessage = null;
         try {
             JSONObject Loginobject =new JSONObject(loginStr);
             String EMP_SID = Loginobject.getString("EMP_SID");
@@ -373,16 +373,16 @@ public class AddCompileActivity extends BaseActivity implements View.OnClickList
                 Object.put("userName", username);
             }
 
-            testObject = new JSONObject();
-            testObject.put("userToken", "");
-            testObject.put("projectType", "1");
-            testObject.put("requestObject", Object);
-            testObject.put("version", App.getAppVersionName(this));
-            testObject.put("platType", "2");
+            requestMessage = new JSONObject();
+            requestMessage.put("userToken", "");
+            requestMessage.put("projectType", "1");
+            requestMessage.put("requestObject", Object);
+            requestMessage.put("version", App.getAppVersionName(this));
+            requestMessage.put("platType", "2");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "http://fee.oa-service.example:9080/sz_yd/api/getAllInterface.do?requestMessage=" + testObject.toString();
+        String url = "http://fee.oa-service.example:9080/sz_yd/api/getAllInterface.do?requestMessage=" + requestMessage.toString();
         // the request message carries the session id, so only the request kind is logged
         LogUtil.e("111", "请求" + i);
         return url;

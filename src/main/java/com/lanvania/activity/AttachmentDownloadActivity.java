@@ -93,20 +93,20 @@ public class AttachmentDownloadActivity extends BaseActivity implements
 			username = new JSONObject(loginStr).getJSONObject("userInfo").getString("full_name_en");
 			eMP_SID = new JSONObject(loginStr).getString("EMP_SID");
 			
-			JSONObject ImageViewObject = new JSONObject();
-			ImageViewObject.put("type", map.get("type").toString());
-			ImageViewObject.put("doc_type", map.get("doc_type").toString());
-			ImageViewObject.put("agencyId", map.get("agencyId").toString());
-			ImageViewObject.put("EMP_SID",map.get("EMP_SID").toString());
-			ImageViewObject.put("getInterfaceFlag", "enclosure");
-			ImageViewObject.put("agencyDocNo", map.get("agencyDocNo").toString());
-			ImageViewObject.put("userName", username);
-			LogUtil.e("111", "请求"+ImageViewObject.toString());
+			JSONObject requestJson = new JSONObject();
+			requestJson.put("type", map.get("type").toString());
+			requestJson.put("doc_type", map.get("doc_type").toString());
+			requestJson.put("agencyId", map.get("agencyId").toString());
+			requestJson.put("EMP_SID",map.get("EMP_SID").toString());
+			requestJson.put("getInterfaceFlag", "enclosure");
+			requestJson.put("agencyDocNo", map.get("agencyDocNo").toString());
+			requestJson.put("userName", username);
+			LogUtil.e("111", "请求"+requestJson.toString());
 			
 			jsonObject = new JSONObject();
 			jsonObject.put("userToken", "");
 			jsonObject.put("projectType", "1");
-			jsonObject.put("requestObject", ImageViewObject);
+			jsonObject.put("requestObject", requestJson);
 			jsonObject.put("version", App.getAppVersionName(this));
 			jsonObject.put("platType", "2");
 		 } catch (JSONException e1) {
