@@ -505,21 +505,21 @@ public class BacklogDetailsActivity extends BaseActivity {
 					obj.put("instanceid", backlogobject.getInstanceid());
 					obj.put("EMP_SID", eMP_SID);
 					obj.put("isEnd", backlogobject.getWfstatus());
-					String demo="";
+					String interfaceFlag="";
 					if(getInterfaceFlag!=null){
 						if(getInterfaceFlag.equals("undoList")){
-							demo="undoDetail";
+							interfaceFlag="undoDetail";
 						}else if(getInterfaceFlag.equals("doneList")){
-							demo="doneDetail";
+							interfaceFlag="doneDetail";
 						}else if(getInterfaceFlag.equals("doneFinishedList")){
-							demo="doneFinishedDetail";
+							interfaceFlag="doneFinishedDetail";
 						}else{
-							demo="undoDetail";
+							interfaceFlag="undoDetail";
 						}
 					}else{
-						demo="undoDetail";
+						interfaceFlag="undoDetail";
 					}
-					obj.put("getInterfaceFlag", demo);
+					obj.put("getInterfaceFlag", interfaceFlag);
 					obj.put("formid", backlogobject.getWfnodeformid());
 					obj.put("nodeid", backlogobject.getNodeid());
 					obj.put("wfsign", backlogobject.getWfsign());
@@ -1091,15 +1091,15 @@ public class BacklogDetailsActivity extends BaseActivity {
 	private String SlectgetUrl() {
 		JSONObject jsonObject = null;
 		String url = "";
-		String demo = "";
+		String opinion = "";
 		String getInterfaceFlag = "";
 		if (iselectFlag.equals("0")) {
-			demo = "同意";
+			opinion = "同意";
 
 			getInterfaceFlag = "agree";
 		} else if (iselectFlag.equals("1")) {
 
-			demo = "打回";
+			opinion = "打回";
 			getInterfaceFlag = "hitBack";
 		}
 		try {
@@ -1150,7 +1150,7 @@ public class BacklogDetailsActivity extends BaseActivity {
 			jsonObjectSon.put("pkVal", pk_value);// pkVal
 			// 不提交 至下一步获取节点用户信息
 			jsonObjectSon.put("getInterfaceFlag", getInterfaceFlag);
-			jsonObjectSon.put("opinion", demo);
+			jsonObjectSon.put("opinion", opinion);
 			jsonObjectSon.put("userName", username);
 			jsonObject = new JSONObject();
 			jsonObject.put("userToken", "");

@@ -296,11 +296,11 @@ public class SelectTheApproveActivity extends BaseActivity implements
 				
 				@Override
 				public void onClick(View arg0) {
-					boolean tempPosition=false;
+					boolean checked=false;
 					
 					if(isSelected.get(position)==false)
 					{
-						tempPosition=true;
+						checked=true;
 					}
 					
 					 // 单选：先全部取消，再设置当前项
@@ -309,7 +309,7 @@ public class SelectTheApproveActivity extends BaseActivity implements
 					 {
 						 isSelected.put(i, false);
 					 }
-					 isSelected.put(position, tempPosition);
+					 isSelected.put(position, checked);
 					notifyDataSetChanged();
 				}
 			});
